@@ -1,0 +1,59 @@
+package app.ads.display;
+
+import android.util.Log;
+
+import app.home.callback.RetryConnectCallback;
+import app.main.core.loader.HomeAdProvider;
+import app.proxy2.InstanceProvider;
+
+/**
+ * Shows ads or navigates for one AdRouter after a short delay, based on its action code.
+ */
+public class HomeAdDisplayCallback implements HomeAdProvider.Callback {
+    public final AdRouter holder;
+
+    public HomeAdDisplayCallback(AdRouter stateHolder) {
+        this.holder = stateHolder;
+    }
+
+    public void showHomeAd() {
+        // Logs the full call stack on every call, so each request can be traced to its caller.
+        InstanceProvider.getInstance().d(new StringBuilder("ShowAdUtil showHomeAd stack:::::::").append(Log.getStackTraceString(new Throwable())).toString());
+        // Posts with a 200 ms delay. The activity is checked when the task runs, not when it is
+        // posted, so an activity cleared in between skips everything.
+        this.holder.handler.postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (HomeAdDisplayCallback.this.holder.activity != null) {
+                    AdRouter adRouter = HomeAdDisplayCallback.this.holder;
+                    int action = adRouter.action;
+                    // Actions 3-5 show ads in the router's containers; 6 shows the home ad and notifies the callback
+                    if (action == 0) {
+                        adRouter.activity.finish();
+                    } else if (action == 1) {
+                        InstanceProvider.getInstance().d("@@@@@@@@@@@@@@@@@@@@@@@");
+                        HomeAdDisplayCallback.this.holder.activity.startActivity(HomeAdDisplayCallback.this.holder.intent);
+                    } else if (action == 2) {
+                        InstanceProvider.getInstance().d("####################");
+                        HomeAdDisplayCallback.this.holder.activity.startActivity(HomeAdDisplayCallback.this.holder.intent);
+                        HomeAdDisplayCallback.this.holder.activity.finish();
+                    } else if (action == 3) {
+                        AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                    } else if (action == 4) {
+                        AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                    } else if (action == 5) {
+                        AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
+                    } else if (AdRouter.current().action == 6) {
+                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.current().adContainer, AdRouter.current().reportContainer);
+                        // When set, the static callback must be a RetryConnectCallback or the cast
+                        // throws.
+                        AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;
+                        if (adActionCallback != null) {
+                            ((RetryConnectCallback) adActionCallback).onConnectFinished();
+                        }
+                    }
+                }
+            }
+        }, 200L);
+    }
+}

@@ -1,0 +1,240 @@
+package app.ads.display;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lorvezo.khp.MyApplication;
+import com.lorvezo.khp.beans.resp.ConfigModel;
+
+import app.home.callback.RetryConnectCallback;
+import app.proxy.AdFlags;
+import app.proxy2.InstanceProvider;
+import app.proxy2.PrefUtil;
+import common.log.LogUtil;
+import common.config.ConfigDefaults;
+
+import java.util.Objects;
+
+/**
+ * Static helper with no instance state; all of its state lives in pendingReturn and the AdFlags
+ * fields.
+ */
+public class MainAdUtil {
+
+    /**
+     * Read only when no AdFlags source flag is set. It is cleared there, or before the
+     * interstitial is shown.
+     */
+    public static boolean pendingReturn;
+
+    // Decides, by the page the user came back from, whether a return interstitial or the home ads are shown.
+    public static void onReturnToHome(Activity activity, FrameLayout frameLayout, FrameLayout frameLayout2, int i) {
+
+        // The first child is cast to NativeAdView, so any other view there throws
+        // ClassCastException. The ad is destroyed before its views are removed.
+        if (frameLayout != null && frameLayout.getChildCount() > 0) {
+            ((NativeAdView) frameLayout.getChildAt(0)).destroy();
+            // Throws NullPointerException if no instance exists yet.
+            Objects.requireNonNull(InstanceProvider.getInstance());
+            Log.d("KahoLog", "MainActivityAdUtil removeAllViews");
+            frameLayout.removeAllViews();
+        }
+        // Flags are checked in a fixed order: splash, AI/share, node list, report, speed/location,
+        // then pendingReturn. Only the matched branch clears its flags, so a later flag that is
+        // also set stays set for the next call.
+        if (AdFlags.fromSplash) {
+            LogUtil.w("KahoLog", "\u4ece\u542f\u52a8\u9875\u8fdb\u5165\u5230\u9996\u9875");
+            AdFlags.fromSplash = false;
+            // With a nonzero i, only the extra native ad can appear, and only when the fragment
+            // native switch is on. With zero, the home ads are shown.
+            if (i != 0) {
+                if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                    AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                }
+                return;
+            } else {
+                AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                return;
+            }
+        } else {
+            if (AdFlags.fromAiAnalysis || AdFlags.fromShareFeedback) {
+                LogUtil.w("KahoLog", "\u4eceAI\u5206\u6790\u6216\u5206\u4eab\u53cd\u9988\u8fd4\u56de\u5230\u9996\u9875");
+                AdFlags.fromAiAnalysis = false;
+                AdFlags.fromShareFeedback = false;
+                MyApplication instance = MyApplication.instance;
+                boolean showAd;
+                try {
+                    ConfigModel model = PrefUtil.getGlobalConfig(instance);
+                    // A missing stored config falls back to the defaults. Any exception turns the
+                    // return ad off, so the ads are shown directly.
+                    showAd = model != null ? model.getNavigationBarreturnadSwitch() : ConfigDefaults.getDefaults(instance).getNavigationBarreturnadSwitch();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    InstanceProvider logger = InstanceProvider.getInstance();
+                    LogUtil.logException(e1, LogUtil.newBuilder("getHomeBarFunctionReturnAdSwitch Exception:"), logger, "KahoLog");
+                    showAd = false;
+                }
+                // Every showAd path only sets showFrom and then falls through to the interstitial
+                // at the end. Here -1 is set when the fragment native switch is off.
+                if (showAd) {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdRouter.getInstance().showFrom = 5;
+                        } else {
+                            AdRouter.getInstance().showFrom = -1;
+                        }
+                    } else if (!MyApplication.instance.proxyReady) {
+                        AdRouter.getInstance().showFrom = 3;
+                    } else {
+                        AdRouter.getInstance().showFrom = 6;
+                    }
+                } else {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                        }
+                        return;
+                    } else if (!MyApplication.instance.proxyReady) {
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    } else {
+                        ((RetryConnectCallback) AdShowUtil.callback).onConnectFinished();
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    }
+                }
+            } else if (AdFlags.fromNodeList) {
+                LogUtil.w("KahoLog", "\u4ece\u8282\u70b9\u5217\u8868\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                AdFlags.fromNodeList = false;
+                ConfigModel model2 = PrefUtil.getGlobalConfig(MyApplication.instance);
+                // Unlike the AI/share branch, a missing config means no return ad with no defaults
+                // fallback, and exceptions from the config read are not caught.
+                if (model2 != null ? model2.getKaho_vplist_back_ad() : false) {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdRouter.getInstance().showFrom = 5;
+                        } else {
+                            AdRouter.getInstance().showFrom = -1;
+                        }
+                    } else if (!MyApplication.instance.proxyReady) {
+                        AdRouter.getInstance().showFrom = 3;
+                    } else {
+                        AdRouter.getInstance().showFrom = 6;
+                    }
+                } else {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                        }
+                        return;
+                    } else if (!MyApplication.instance.proxyReady) {
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    } else {
+                        ((RetryConnectCallback) AdShowUtil.callback).onConnectFinished();
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    }
+                }
+            } else if (AdFlags.fromReport) {
+                LogUtil.w("KahoLog", "\u4ece\u62a5\u544a\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                AdFlags.fromReport = false;
+                ConfigModel model3 = PrefUtil.getGlobalConfig(MyApplication.instance);
+                // Here a zero i always gives 3, whatever proxyReady is.
+                if (model3 != null ? model3.getKaho_report_back_ad() : false) {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdRouter.getInstance().showFrom = 5;
+                        } else {
+                            AdRouter.getInstance().showFrom = -1;
+                        }
+                    } else {
+                        AdRouter.getInstance().showFrom = 3;
+                    }
+                } else {
+                    // The no-ad path never calls onConnectFinished, even when proxyReady is set.
+                    if (i == 0) {
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    }
+                    if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                        AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                    }
+                    return;
+                }
+            } else if (AdFlags.fromSpeedTestResult || AdFlags.fromLocationResult) {
+                LogUtil.w("KahoLog", "\u4ece\u6d4b\u901f\u7ed3\u679c\u9875\u3001\u5b9a\u4f4d\u7ed3\u679c\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                AdFlags.fromSpeedTestResult = false;
+                AdFlags.fromLocationResult = false;
+                MyApplication instance = MyApplication.instance;
+                boolean showAd;
+                try {
+                    ConfigModel model4 = PrefUtil.getGlobalConfig(instance);
+                    showAd = model4 != null ? model4.getHomeadditionalreturnadswitch() : ConfigDefaults.getDefaults(instance).getHomeadditionalreturnadswitch();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    InstanceProvider logger = InstanceProvider.getInstance();
+                    LogUtil.logException(e1, LogUtil.newBuilder("getHomeExtraFunctionReturnAdSwitch Exception:"), logger, "KahoLog");
+                    showAd = false;
+                }
+                if (showAd) {
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdRouter.getInstance().showFrom = 5;
+                        } else {
+                            AdRouter.getInstance().showFrom = -1;
+                        }
+                    } else {
+                        AdRouter.getInstance().showFrom = 3;
+                    }
+                } else {
+                    if (i == 0) {
+                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        return;
+                    }
+                    if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                        AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                    }
+                    return;
+                }
+            } else {
+                // With no source flag set, nothing is shown unless pendingReturn was set.
+                LogUtil.w("KahoLog", "AAAAAAAAAAA");
+                if (pendingReturn) {
+                    LogUtil.w("KahoLog", "BBBBBBBBBBBB");
+                    pendingReturn = false;
+                    if (i != 0) {
+                        if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
+                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                        }
+                        return;
+                    }
+                    AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                    return;
+                }
+                return;
+            }
+        }
+        // Reached only when a return ad is enabled. The container and activity are stored on the
+        // router before the interstitial is requested.
+        pendingReturn = false;
+        AdRouter.getInstance().adContainer = frameLayout;
+        AdRouter.getInstance().activity = activity;
+        AdShowUtil.showInterstitialAd(activity);
+    }
+
+    /**
+     * Clears every source flag but leaves pendingReturn unchanged.
+     */
+    public static void resetReturnFlags() {
+        AdFlags.fromSplash = false;
+        AdFlags.fromAiAnalysis = false;
+        AdFlags.fromShareFeedback = false;
+        AdFlags.fromNodeList = false;
+        AdFlags.fromReport = false;
+        AdFlags.fromSpeedTestResult = false;
+        AdFlags.fromLocationResult = false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads.model;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * Pairs a native ad with a timeStamp; both start null and 0 until assigned.
+ */
+public class ReportNativeAd {
+    public NativeAd nativeAd;
+    public long timeStamp;
+
+    @Override // java.lang.Object
+    public String toString() {
+        StringBuilder sb = new StringBuilder("ReportNativeAd{nativeAd=");
+        sb.append(this.nativeAd);
+        sb.append(", timeStamp=");
+        sb.append(this.timeStamp);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ads.nativead;
+
+import b.e.b.d.a.o_2;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAdRevenue;
+import com.lorvezo.khp.MyApplication;
+import com.lorvezo.khp.beans.ad.AdPriceInfo;
+
+import app.proxy2.AdPriceUploader;
+
+/**
+ * Reports one paid event of an interstitial ad twice: to the price uploader tagged "int", and to
+ * Adjust with placement "finish".
+ */
+public class AdRevenueReporter implements o_2 {
+
+    public final InterstitialAdLoader.Listener listener;
+
+    public final b.e.b.d.a.a0.a adResponse;
+
+    @Override
+    public void a(b.e.b.d.a.h_2 value) {
+
+        AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson,
+                listener.adUnitId,
+                value.b, //货币代码
+                value.a,
+                value.c, //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
+                "admob",
+                "int"
+        );
+
+        //上传广告价值
+        AdPriceUploader.getInstance().uploadAdPrice(listener.context, adPriceInfo);
+
+        //上报Adjust  ----流量分析
+        double revenue = value.c / (1000 * 1000d);
+        // The revenue above turns micro-units into whole currency units, e.g. value.c of 1,500,000
+        // gives 1.5 in the currency code value.b.
+        AdjustAdRevenue ar = new AdjustAdRevenue("admob_sdk");
+        ar.setRevenue(revenue, value.b);
+        ar.setAdRevenueNetwork("admob");
+        ar.setAdRevenuePlacement("finish");
+        // The Adjust unit comes from adResponse, while the upload uses listener.adUnitId.
+        ar.setAdRevenueUnit(adResponse.a());
+        Adjust.trackAdRevenue(ar);
+    }
+
+    public AdRevenueReporter(InterstitialAdLoader.Listener listener, b.e.b.d.a.a0.a adResponse) {
+        this.listener = listener;
+        this.adResponse = adResponse;
+    }
+}

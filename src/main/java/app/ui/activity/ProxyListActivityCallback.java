@@ -1,0 +1,51 @@
+package app.ui.activity;
+
+import android.util.Log;
+
+import com.lorvezo.khp.act.ProxyListActivity;
+import com.lorvezo.khp.beans.resp.BaseResponse;
+import com.lorvezo.khp.beans.resp.ProxyInfo;
+import com.lorvezo.khp.beans.resp.ProxyListModel;
+
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.network.api.BaseResponseObserver;
+import app.proxy2.InstanceProvider;
+import app.proxy.ping.PingResultCollector;
+
+public class ProxyListActivityCallback implements BaseResponseObserver.Callback {
+
+    public final ProxyListActivity activity;
+
+    public ProxyListActivityCallback(ProxyListActivity proxyListActivity) {
+        this.activity = proxyListActivity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse resp) {
+        // The cast assumes the response data is a ProxyListModel.
+        ProxyListModel list = (ProxyListModel) resp.getData();
+        Objects.requireNonNull(InstanceProvider.getInstance());
+        Log.d("AppLog", "getProxyList Response:");
+
+        // Free servers come first, then pro servers. The merged list goes to the collector even
+        // when empty.
+        CopyOnWriteArrayList<ProxyInfo> tmpList = new CopyOnWriteArrayList<ProxyInfo>();
+        tmpList.addAll(list.getKahoFreeServers());
+        tmpList.addAll(list.getKahoProServers());
+
+
+        PingResultCollector.getInstance().collect(activity, tmpList);
+
+    }
+
+    /**
+     * Errors are ignored, so the collector is never called and the activity gets no list.
+     */
+    @Override
+    public void onError(String msg) {
+
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.lorvezo.khp.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import base.util.common.helper.LogUtil;
+import app.ads.display.AdShowUtil;
+import app.ads.display.MainAdUtil;
+import app.ads.nativead.NativeAdLoader;
+import app.ads.nativead.ProviderHolderB;
+import app.proxy2.InstanceProvider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lorvezo.khp.R;
+import com.lorvezo.khp.act.LocationAnimationActivity;
+
+import e.o.b.m_2;
+
+import java.util.Objects;
+
+/**
+ * Screen with an IP lookup button and a native ad slot.
+ */
+public class LocationFragment extends m_2 {
+
+
+    @BindView(R.id.nativeAdView)
+    public FrameLayout nativeAdLayout;
+    @BindView(R.id.findIpBtn)
+    public TextView findIpBtn;
+    public View rootView;
+    public Unbinder unbinder;
+
+
+    /**
+     * Inflates and binds only the first time and caches rootView, so the button animation starts
+     * once.
+     */
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_location, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+            Animation animScale = AnimationUtils.loadAnimation(k(), R.anim.anim_scale);
+            findIpBtn.startAnimation(animScale);
+        } else {
+            // A view can have only one parent. The cached view is detached from its old parent
+            // before being returned again, or adding it fails.
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        return rootView;
+    }
+
+
+    /**
+     * unbinder is nulled so a repeated call does nothing.
+     */
+    @Override
+    public void Q() {
+        super.Q();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @OnClick({R.id.findIpBtn})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.findIpBtn:
+                Intent intent = new Intent(h(), LocationAnimationActivity.class);
+                h().startActivity(intent);
+                break;
+        }
+    }
+
+
+    public void addAdListener() {
+        // These requireNonNull calls only check that the singleton exists; the result is unused.
+        Objects.requireNonNull(InstanceProvider.getInstance());
+        Log.d("AppLog", "LocationFragment addAdListener");
+        Objects.requireNonNull(AdShowUtil.getInstance());
+        // Fallback for when no native ad can be shown. A later successful load from either loader
+        // clears the fallback and shows its own ad in the same slot.
+        AdShowUtil.fallbackListener = () -> {
+            //没有原生广告可以展示的时候这里会回调
+            Objects.requireNonNull(InstanceProvider.getInstance());
+            Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调");
+            NativeAdLoader.getInstance().setLoadFinishListener(isSuccess -> {
+                if (isSuccess) {
+                    Objects.requireNonNull(InstanceProvider.getInstance());
+                    Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
+                    Objects.requireNonNull(AdShowUtil.getInstance());
+                    AdShowUtil.fallbackListener = null;
+                    LogUtil.clearNativeListener(null).loadFinishListener = null;
+                    // NativeAdLoader success shows the home ad. ProviderHolderB success below
+                    // shows the report ad instead.
+                    AdShowUtil.showHomeAd(h(), nativeAdLayout, null);
+                }
+            });
+            ProviderHolderB.getInstance().loadFinishListener = isSuccess -> {
+                if (isSuccess) {
+                    Objects.requireNonNull(InstanceProvider.getInstance());
+                    Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示Report原生");
+                    Objects.requireNonNull(AdShowUtil.getInstance());
+                    AdShowUtil.fallbackListener = null;
+                    LogUtil.clearNativeListener(null).loadFinishListener = null;
+                    AdShowUtil.showReportAd(h(), nativeAdLayout, null);
+                }
+            };
+        };
+        // The ad request is skipped while h() returns null.
+        if (h() != null) {
+            Objects.requireNonNull(InstanceProvider.getInstance());
+            Log.d("AppLog", "LocationFragment 回调到MainActivityAdUtil showMainActivityAd");
+            MainAdUtil.onReturnToHome(h(), nativeAdLayout, null, 2);
+        }
+    }
+
+    public void removeAdListener() {
+        LogUtil.log("AppLog", "LocationFragment 移除广告监听");
+        if (nativeAdLayout != null) {
+            if (nativeAdLayout.getChildCount() > 0) {
+                // Assumes the slot's only child is a NativeAdView; any other child type makes this
+                // cast throw ClassCastException. a() is called before the views are removed.
+                NativeAdView nativeAdView = (NativeAdView) nativeAdLayout.getChildAt(0);
+                nativeAdView.a();
+                nativeAdLayout.removeAllViews();
+            }
+        }
+        Objects.requireNonNull(AdShowUtil.getInstance());
+        AdShowUtil.fallbackListener = null;
+        LogUtil.clearNativeListener(null).loadFinishListener = null;
+    }
+
+    @Override
+    public void c0() {
+        super.c0();
+        Objects.requireNonNull(InstanceProvider.getInstance());
+        Log.d("AppLog", "LocationFragment onResume");
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        Objects.requireNonNull(InstanceProvider.getInstance());
+        Log.d("AppLog", "LocationFragment onPause");
+
+    }
+}

@@ -1,0 +1,170 @@
+package com.lorvezo.khp.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.common.util.helper.LogUtil;
+import app.ads.display.AdShowUtil;
+import app.ads.display.MainAdUtil;
+import app.ads.nativead.NativeAdLoader;
+import app.ads.nativead.ProviderHolderB;
+import app.proxy2.InstanceProvider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.lorvezo.khp.R;
+import com.lorvezo.khp.act.SpeedAnimationActivity;
+
+import e.o.b.m_2;
+
+import java.util.Objects;
+
+/**
+ * Screen with a pulsing start button and a native ad slot. Its root view is inflated once and
+ * reused when the view is recreated.
+ */
+public class SpeedFragment extends m_2 {
+
+  public View rootView;
+
+  @BindView(R.id.nativeAdView)
+  public FrameLayout nativeAdLayout;
+  @BindView(R.id.startBtn)
+  public TextView startBtn;
+  public Unbinder unbinder;
+
+  @Override
+  public void Q() {
+    super.Q();
+    // unbinder is nulled after use because unbind throws if it is called twice.
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+  }
+
+  @Override
+  public void Y() {
+    super.Y();
+    Objects.requireNonNull(InstanceProvider.getInstance());
+    Log.d("KahoLog", "SpeedFragment onPause");
+  }
+
+  @Override
+  public void c0() {
+    super.c0();
+    Objects.requireNonNull(InstanceProvider.getInstance());
+    Log.d("KahoLog", "SpeedFragment onResume");
+  }
+
+  @Override
+  public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Bind and start the animation only on first inflation. A reused rootView keeps its bindings
+    // and animation.
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.fragment_speed, container, false);
+      unbinder = ButterKnife.bind(this, rootView);
+      Animation shakeAnimation = AnimationUtils.loadAnimation(k(), R.anim.anim_scale);
+      startBtn.startAnimation(shakeAnimation);
+    } else {
+      // A reused view may still be attached to its previous parent, and a view can have only one
+      // parent, so it is detached before it is returned.
+      ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
+      if (parentViewGroup != null) {
+        parentViewGroup.removeView(rootView);
+      }
+    }
+    return rootView;
+  }
+
+  @OnClick({R.id.startBtn})
+  public void onClick(View view) {
+    if (view.getId() == R.id.startBtn) {
+      y0(new Intent(h(), SpeedAnimationActivity.class));
+    }
+  }
+
+  /**
+   * Installs a fallback for when no native ad can be shown. It waits for the home loader or the
+   * report loader to succeed and shows that ad in nativeAdLayout. Each success clears the fallback
+   * and the holder listener before it shows its ad.
+   */
+  public void addAdListener() {
+    Objects.requireNonNull(InstanceProvider.getInstance());
+    Log.d("KahoLog", "SpeedFragment addAdListener");
+    AdShowUtil adShowUtil = AdShowUtil.getInstance();
+    AdShowUtil.FallbackAd fallbackAd = new AdShowUtil.FallbackAd() {
+      @Override
+      public void handle() {
+        Objects.requireNonNull(InstanceProvider.getInstance());
+        Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调");
+        NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
+          @Override
+          public void onLoadFinished(boolean success) {
+            if (success) {
+              Objects.requireNonNull(InstanceProvider.getInstance());
+              Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示home原生");
+              Objects.requireNonNull(AdShowUtil.getInstance());
+              AdShowUtil.fallbackAd = null;
+              LogUtil.getHolder(null).listener = null;
+              AdShowUtil.showHomeAd(SpeedFragment.this.h(), SpeedFragment.this.nativeAdLayout, null);
+            }
+          }
+        });
+        ProviderHolderB.getInstance().listener = new ProviderHolderB.ReportLoadListener() {
+          @Override
+          public void onLoadFinished(boolean success) {
+            if (success) {
+              Objects.requireNonNull(InstanceProvider.getInstance());
+              Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示Report原生");
+              Objects.requireNonNull(AdShowUtil.getInstance());
+              AdShowUtil.fallbackAd = null;
+              LogUtil.getHolder(null).listener = null;
+              AdShowUtil.showReportAd(SpeedFragment.this.h(), SpeedFragment.this.nativeAdLayout, null);
+            }
+          }
+        };
+      }
+    };
+    Objects.requireNonNull(adShowUtil);
+    AdShowUtil.fallbackAd = fallbackAd;
+
+    // Skipped when h() returns null, because the ad is shown against it.
+    if (h() != null) {
+      Objects.requireNonNull(InstanceProvider.getInstance());
+      Log.d("KahoLog", "SpeedFragment 回调到MainActivityAdUtil showMainActivityAd");
+      MainAdUtil.onReturnToHome(h(), nativeAdLayout, null, 1);
+    }
+  }
+
+  /**
+   * The first child is cast to NativeAdView and destroyed before the views are removed. Any other
+   * child type throws ClassCastException. Clearing the fallback and the holder listener stops
+   * later ad callbacks from reaching this fragment.
+   */
+  public void removeAdListener() {
+    LogUtil.log("KahoLog", "SpeedFragment 移除广告监听");
+    if (nativeAdLayout != null && nativeAdLayout.getChildCount() > 0) {
+      View oldView = nativeAdLayout.getChildAt(0);
+      NativeAdView nativeAdView = (NativeAdView) oldView;
+      nativeAdView.destroy();
+      nativeAdLayout.removeAllViews();
+    }
+    AdShowUtil adShowUtil = AdShowUtil.getInstance();
+    Objects.requireNonNull(adShowUtil);
+    AdShowUtil.fallbackAd = null;
+    LogUtil.getHolder(null).listener = null;
+  }
+}
