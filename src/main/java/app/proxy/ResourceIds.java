@@ -1,9 +1,12 @@
 package app.proxy;
 
+import com.lorvezo.khp.R;
+
 /**
- * Holds two fixed integer arrays whose entries keep their listed order.
+ * Holds two fixed integer arrays whose entries keep their listed order: RatingBar's and
+ * SettingItem's attrs (aapt gives attrs type 0x01, so they are named, not written as numbers).
  */
 public final class ResourceIds {
-    public static final int[] themeAttrs = new int[]{2130969501, 2130969502, 2130969503, 2130969504, 2130969519};
-    public static final int[] colorAttrs = new int[]{2130969065, 2130969344};
+    public static final int[] themeAttrs = new int[]{R.attr.starCount, R.attr.starEmpty, R.attr.starFill, R.attr.starImageSize, R.attr.starPadding};
+    public static final int[] colorAttrs = new int[]{R.attr.itemIcon, R.attr.itemName};
 }

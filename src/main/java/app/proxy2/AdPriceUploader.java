@@ -16,6 +16,8 @@ import com.lorvezo.khp.beans.resp.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 /**
  * Lazily created singleton. The no-argument Handler binds to the Looper of the thread that first
  * calls getInstance, and it throws if that thread has none.
@@ -67,7 +69,7 @@ public class AdPriceUploader {
 
                 };
                 BaseResponseObserver requestObserver = new BaseResponseObserver(callback);
-                l.a.d_2<BaseResponse<BaseResponse>> call = ApiClient.getInstance().apiService.uploadAdPrice(reqUploadAdPrice);
+                Observable<BaseResponse<BaseResponse>> call = ApiClient.getInstance().apiService.uploadAdPrice(reqUploadAdPrice);
                 ApiClient.getInstance().subscribe(call, requestObserver);
             }
         }, 3000);

@@ -24,6 +24,10 @@ public class ConnectionStateHandler {
      */
     public int state = 0;
 
+    public void setListener(StateListener listener) {
+        this.listener = listener;
+    }
+
     public void updateState(int state) {
         this.state = state;
 
@@ -53,7 +57,7 @@ public class ConnectionStateHandler {
                 } else if (ConnectionStateHandler.getInstance().state == 3) {
                     homeActivityCallback.fragment.stopButtonAnimation();
                     if (homeActivityCallback.fragment.connectBtn != null) {
-                        homeActivityCallback.fragment.connectBtn.setText(homeActivityCallback.fragment.m0().getResources().getString(R.string.connecting));
+                        homeActivityCallback.fragment.connectBtn.setText(homeActivityCallback.fragment.requireContext().getResources().getString(R.string.connecting));
                     }
 
                     if (homeActivityCallback.fragment.disconnectAnimationView != null) {
@@ -64,8 +68,8 @@ public class ConnectionStateHandler {
                         // While connecting, the connecting animation is held to frames 0 to 80.
                         homeActivityCallback.fragment.connectingAnimationView.setMinFrame(0);
                         homeActivityCallback.fragment.connectingAnimationView.setMaxFrame(80);
-                        homeActivityCallback.fragment.connectingAnimationView.d(true);
-                        homeActivityCallback.fragment.connectingAnimationView.e();
+                        homeActivityCallback.fragment.connectingAnimationView.loop(true);
+                        homeActivityCallback.fragment.connectingAnimationView.playAnimation();
                     }
                     if (homeActivityCallback.fragment.connectedAnimationView != null) {
                         homeActivityCallback.fragment.connectedAnimationView.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import common.config.ConfigDefaults;
+
 /**
  * Static accessors over several SharedPreferences files. Most getters catch every exception, log
  * it and return a fallback value instead of throwing.
@@ -48,7 +50,7 @@ public class PrefUtil {
             boolean isPullBlack = false;
             ConfigModel configModel = getGlobalConfig(context);
             if (configModel == null) {
-                configModel = b.e.b.e.a.s(context);
+                configModel = ConfigDefaults.getDefaults(context);
             }
             String tmp = configModel.getNoVpnPackage();
             if (tmp != null && !tmp.isEmpty() && tmp.contains("com.google.android.gms")) {
@@ -107,7 +109,7 @@ public class PrefUtil {
     }
 
     /**
-     * The count is reported as 0 when b.e.b.e.a.F rejects the pair of last-click time and now. The
+     * The count is reported as 0 when ConfigDefaults.isSameDay rejects the pair of last-click time and now. The
      * stored value is not cleared here.
      */
     public static int getClickNativeAdCount(Context context) {
@@ -116,7 +118,7 @@ public class PrefUtil {
             SharedPreferences prefs = context.getSharedPreferences("ClickNativeAdCount", Context.MODE_PRIVATE);
             count = prefs.getInt("ClickNativeAdCount", 0);
             long lastTime = getClickNativeAdTimestamp(context);
-            if (!b.e.b.e.a.F(lastTime, System.currentTimeMillis())) {
+            if (!ConfigDefaults.isSameDay(lastTime, System.currentTimeMillis())) {
                 count = 0;
             }
         } catch (Exception e) {
@@ -177,7 +179,7 @@ public class PrefUtil {
         boolean fragmentNativeAdOpen = false;
         try {
             ConfigModel configModel = getGlobalConfig(context);
-            if (configModel == null) configModel = b.e.b.e.a.s(context);
+            if (configModel == null) configModel = ConfigDefaults.getDefaults(context);
             fragmentNativeAdOpen = configModel.isTabNavAd();
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +196,7 @@ public class PrefUtil {
             if(configModel != null){
                 return configModel.getHomeadditionaladswitch();
             }else {
-                configModel = b.e.b.e.a.s(context);
+                configModel = ConfigDefaults.getDefaults(context);
                 return configModel.getHomeadditionaladswitch();
             }
         } catch (Exception e) {
@@ -211,7 +213,7 @@ public class PrefUtil {
             if(configModel != null){
                 return configModel.getNavigationBaradSwitch();
             }else {
-                configModel = b.e.b.e.a.s(context);
+                configModel = ConfigDefaults.getDefaults(context);
                 return configModel.getNavigationBaradSwitch();
             }
         } catch (Exception e) {
@@ -222,7 +224,7 @@ public class PrefUtil {
     }
     /**
      * Empty or missing "GlobalConfig" JSON makes Gson return null, which is replaced by
-     * b.e.b.e.a.s. Null comes back only when parsing or that fallback throws.
+     * ConfigDefaults.getDefaults. Null comes back only when parsing or that fallback throws.
      */
     public static ConfigModel getGlobalConfig(Context context) {
         ConfigModel configModel = null;
@@ -234,7 +236,7 @@ public class PrefUtil {
             }.getType();
             configModel = gson.fromJson(jsonStr, objectType);
             if (configModel == null) {
-                configModel = b.e.b.e.a.s(context);
+                configModel = ConfigDefaults.getDefaults(context);
             }
             return configModel;
         } catch (Exception e) {
@@ -296,6 +298,13 @@ public class PrefUtil {
             InstanceProvider.getInstance().d("getAdInfo Exception:" + e.getMessage());
         }
         return null;
+    }
+
+    /**
+     * The app has no ad-free purchase, so no user is ad-free.
+     */
+    public static boolean isAdFree(Context context) {
+        return false;
     }
 
     public static ProxyInfo getFirstProxy(Context context) {

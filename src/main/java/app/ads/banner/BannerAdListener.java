@@ -39,10 +39,12 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.v("KahoLog", "advertisement 伸缩banner拉取失败 id:" + adId);
+        // Cleared on failure too, so a later report page can request a banner again.
+        state.loading = false;
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.v("KahoLog", "advertisement 伸缩banner拉取成功 id:" + adId);
         // 联网状态才上报广告
         if (ConnectionStateHandler.getInstance().state == 1 && !PrefUtil.isBlackListPackage(activity)){
@@ -53,8 +55,8 @@ public class BannerAdListener extends AdListener {
                     try {
                         AdPriceInfo adPriceInfo =
                                 new AdPriceInfo(MyApplication.instance.cachedConfigJson,adId,
-                                        adValue.b, adValue.a,
-                                        adValue.c, "admob", "ban");
+                                        adValue.getCurrencyCode(), adValue.getPrecisionType(),
+                                        adValue.getValueMicros(), "admob", "ban");
                         AdPriceUploader.getInstance().uploadAdPrice(activity,adPriceInfo);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -72,7 +74,7 @@ public class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
         Log.v("KahoLog", "advertisement 伸缩banner展示成功 id:" + adId);
     }
 }

@@ -19,12 +19,12 @@ import app.ads.nativead.ProviderHolderB;
 import app.ads.nativead.ProviderHolderC;
 import app.client.core.proxy2.AdConfig;
 import app.proxy2.PrefUtil;
-import app.common.base.util.LogUtil;
-import app.thirdparty.sdk.ads.banner.BannerRequest;
-import app.thirdparty.sdk.ads.banner.BannerSize;
-import app.thirdparty.sdk.ads.banner.BannerView;
+import app.util.LogUtil;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.beans.ad.AdInfo;
@@ -55,8 +55,8 @@ public class AdShowUtil {
     public static void showInterstitialAd(final Activity activity) {
         AdRouter.getInstance().init(activity);
 
-        // AdRouter.init runs before any routing, because the fallbacks below read routeType,
-        // intent, layout and layout1 from it.
+        // AdRouter.init runs before any routing, because the fallbacks below read action,
+        // intent, adContainer and reportContainer from it.
         AdInfo startAdInfo = PrefUtil.getAdInfo(activity, "start");
         AdInfo finishAdInfo = PrefUtil.getAdInfo(activity, "finish");
         // The start ad is only considered when its type is admob_int. Every other start type shows
@@ -82,23 +82,23 @@ public class AdShowUtil {
                 // intent and then finishes, 3 shows the home ad, 4 the report ad, 5 the extra
                 // native ad, and 6 the home ad plus the retry callback. Any other value does
                 // nothing.
-                if (AdRouter.getInstance().routeType == 0) {
+                if (AdRouter.getInstance().action == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 1) {
+                } else if (AdRouter.getInstance().action == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().routeType == 2) {
+                } else if (AdRouter.getInstance().action == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 5) {
-                    showExtraNativeAd(activity, AdRouter.getInstance().layout);
-                } else if (AdRouter.getInstance().routeType == 6) {
+                } else if (AdRouter.getInstance().action == 3) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 4) {
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 5) {
+                    showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
+                } else if (AdRouter.getInstance().action == 6) {
                     // Route 6 requires callback to implement RetryConnectCallback. A null callback
                     // skips only the notification, not the home ad.
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -111,21 +111,21 @@ public class AdShowUtil {
                 showDefaultAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().routeType == 0) {
+                if (AdRouter.getInstance().action == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 1) {
+                } else if (AdRouter.getInstance().action == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().routeType == 2) {
+                } else if (AdRouter.getInstance().action == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 5) {
-                    showExtraNativeAd(activity, AdRouter.getInstance().layout);
-                } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
+                } else if (AdRouter.getInstance().action == 3) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 4) {
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 5) {
+                    showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
+                } else if (AdRouter.getInstance().action == 6) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -197,21 +197,21 @@ public class AdShowUtil {
                 ProviderHolderC.getInstance().showAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().routeType == 0) {
+                if (AdRouter.getInstance().action == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 1) {
+                } else if (AdRouter.getInstance().action == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().routeType == 2) {
+                } else if (AdRouter.getInstance().action == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 5) {
-                    showExtraNativeAd(activity, AdRouter.getInstance().layout);
-                } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
+                } else if (AdRouter.getInstance().action == 3) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 4) {
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 5) {
+                    showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
+                } else if (AdRouter.getInstance().action == 6) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -223,21 +223,21 @@ public class AdShowUtil {
                 InterstitialAdLoader.getInstance().showAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().routeType == 0) {
+                if (AdRouter.getInstance().action == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 1) {
+                } else if (AdRouter.getInstance().action == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().routeType == 2) {
+                } else if (AdRouter.getInstance().action == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
-                } else if (AdRouter.getInstance().routeType == 5) {
-                    showExtraNativeAd(activity, AdRouter.getInstance().layout);
-                } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().layout, AdRouter.getInstance().layout1);
+                } else if (AdRouter.getInstance().action == 3) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 4) {
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                } else if (AdRouter.getInstance().action == 5) {
+                    showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
+                } else if (AdRouter.getInstance().action == 6) {
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -300,9 +300,9 @@ public class AdShowUtil {
                     }
                 } else {
                     if (AdSwitches.getInstance().homeAdState == 2) {
-                        // If isCached reports true for the loader's current nativeAd, the method
+                        // If isMissing reports true for the loader's current nativeAd, the method
                         // returns without showing anything.
-                        if (AdRouter.getInstance().isCached(NativeAdLoader.getInstance().adCache.nativeAd)) return;
+                        if (AdRouter.getInstance().isMissing(NativeAdLoader.getInstance().adCache.nativeAd)) return;
                         NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         Log.d("AdFlowLog", "没有home原生广告的缓存");
@@ -312,7 +312,7 @@ public class AdShowUtil {
                 }
             } else {
                 if (AdSwitches.getInstance().homeAdState == 2) {
-                    if (AdRouter.getInstance().isCached(NativeAdLoader.getInstance().adCache.nativeAd)) return;
+                    if (AdRouter.getInstance().isMissing(NativeAdLoader.getInstance().adCache.nativeAd)) return;
                     NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                 } else {
                     Log.d("AdFlowLog", "没有home原生广告的缓存");
@@ -325,7 +325,7 @@ public class AdShowUtil {
             // nothing new is loaded.
             if (!isHomeBanner) {
                 if (bannerLayout != null && bannerLayout.getChildCount() > 0) {
-                    ((BannerView) bannerLayout.getChildAt(0)).destroy();
+                    ((AdView) bannerLayout.getChildAt(0)).destroy();
                     bannerLayout.removeAllViews();
                 }
                 return;
@@ -345,9 +345,9 @@ public class AdShowUtil {
             }
             AdInstanceHolder holder = AdInstanceHolder.instance;
             String adId = PrefUtil.getAdInfo(activity, "home").getAdId();
-            // Always creates a new BannerView. Reuse is prevented only by the child-count check
+            // Always creates a new AdView. Reuse is prevented only by the child-count check
             // above.
-            BannerView bannerView = new BannerView(activity);
+            AdView bannerView = new AdView(activity);
             bannerView.setAdUnitId(adId);
             // 按容器宽度计算自适应尺寸，未布局时用屏幕宽度
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
@@ -358,9 +358,9 @@ public class AdShowUtil {
             // Converts pixels to dp, truncating toward zero. A container 720 px wide at density
             // 2.0 gives 360 dp. Before layout the width is 0, so the screen width is used instead:
             // 1080 px at density 2.75 gives 392 dp.
-            bannerView.setAdSize(BannerSize.forWidth(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density)));
-            BannerRequest.Builder builder = new BannerRequest.Builder();
-            bannerView.loadAd(new BannerRequest(builder));
+            bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density)));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            bannerView.loadAd(builder.build());
             Log.d("AdFlowLog", "展示banner ID:" + adId);
             // Banner mode counts as active only when the config value is 1 and the user is not
             // ad-free.
@@ -408,7 +408,7 @@ public class AdShowUtil {
                     }
                 } else {
                     if (AdSwitches.getInstance().reportAdState == 2) {
-                        if (AdRouter.getInstance().isCached(ProviderHolderB.getInstance().adCache.nativeAd)) return;
+                        if (AdRouter.getInstance().isMissing(ProviderHolderB.getInstance().adCache.nativeAd)) return;
                         ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         LogUtil.log("AdFlowLog", "没有report原生广告的缓存");
@@ -418,7 +418,7 @@ public class AdShowUtil {
                 }
             } else {
                 if (AdSwitches.getInstance().reportAdState == 2) {
-                    if (AdRouter.getInstance().isCached(ProviderHolderB.getInstance().adCache.nativeAd)) return;
+                    if (AdRouter.getInstance().isMissing(ProviderHolderB.getInstance().adCache.nativeAd)) return;
                     LogUtil.log("AdFlowLog", "7777777777777");
                     ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
                 } else {
@@ -451,7 +451,7 @@ public class AdShowUtil {
                     if (!state.loading) {
                         Log.v("AdFlowLog", "advertisement 开始拉取 report 伸缩banner");
                         state.loading = true;
-                        BannerView bannerView = new BannerView(activity);
+                        AdView bannerView = new AdView(activity);
                         // 未带发布者前缀的广告位ID补全前缀
                         String unitId = !adId.contains("ca-app-pub-0000000000000000/")
                                 && !adId.contains("ca-app-pub-3940256099942544/")
@@ -462,20 +462,20 @@ public class AdShowUtil {
                         defaultDisplay.getMetrics(metrics);
                         float density = metrics.density;
                         float width = bannerLayout.getWidth();
-                        bannerView.setAdSize(BannerSize.forWidth(activity,
+                        bannerView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity,
                                 (int) ((width == 0.0F ? metrics.widthPixels : width) / density)));
                         Bundle bundle = new Bundle();
                         // This extra asks the AdMob adapter for a collapsible banner anchored to
-                        // the bottom. It only reaches the network through addNetworkExtras below.
+                        // the bottom. It only reaches the network through addNetworkExtrasBundle below.
                         bundle.putString("collapsible", "bottom");
-                        BannerRequest.Builder builder = new BannerRequest.Builder();
-                        builder.addNetworkExtras(AdMobAdapter.class, bundle);
-                        bannerView.loadAd(new BannerRequest(builder));
+                        AdRequest.Builder builder = new AdRequest.Builder();
+                        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                        bannerView.loadAd(builder.build());
                         bannerView.setAdListener(new BannerAdListener(state, unitId, activity, bannerView, bannerLayout));
                     }
                 } else {
                     if (bannerLayout.getChildCount() > 0) {
-                        ((BannerView) bannerLayout.getChildAt(0)).destroy();
+                        ((AdView) bannerLayout.getChildAt(0)).destroy();
                         bannerLayout.removeAllViews();
                     }
                 }
@@ -484,7 +484,7 @@ public class AdShowUtil {
                 // type is admob_nav and the report state is cached.
                 if ("admob_nav".equals(homeInfo.getAdType())) {
                     if (AdSwitches.getInstance().reportAdState == 2) {
-                        if (AdRouter.getInstance().isCached(NativeAdLoader.getInstance().adCache.nativeAd)) return;
+                        if (AdRouter.getInstance().isMissing(NativeAdLoader.getInstance().adCache.nativeAd)) return;
                         NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     }
                 }
@@ -534,15 +534,15 @@ public class AdShowUtil {
                 }
             } else {
                 if ("admob_open".equals(startAdInfo.getAdType())) {
-                    StartAdCallback startCallback = (StartAdCallback) OpenAdLoader.getInstance().adCallback;
+                    AdLoadCallback startCallback = (AdLoadCallback) OpenAdLoader.getInstance().callback;
                     // When neither ad is cached and the start type is admob_open, the open-ad
                     // callback is continued after a 200 ms delay on its host handler.
-                    // OpenAdLoader's adCallback must be a StartAdCallback here.
-                    startCallback.host.handler.postDelayed(new StartAdRunnable(startCallback), 200L);
+                    // OpenAdLoader's callback must be an AdLoadCallback here.
+                    startCallback.state.handler.postDelayed(new FinishOrStartTask(startCallback), 200L);
                 } else {
                     Log.d("AdFlowLog", LogUtil.newBuilder("ShowAdUtil onAdClose:")
                             .append(AdSwitches.getInstance().startAdState).toString());
-                    ((HomeAdDisplayCallback) ProviderHolderC.getInstance().adCallback).showHomeAd();
+                    ((HomeAdDisplayCallback) ProviderHolderC.getInstance().callback).showHomeAd();
                 }
             }
         } else {
@@ -574,7 +574,7 @@ public class AdShowUtil {
 
 
     public interface AdActionCallback{
-
+        void onConnectFinished();
     }
 
     /**

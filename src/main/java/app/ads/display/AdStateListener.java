@@ -1,11 +1,11 @@
 package app.ads.display;
 
-import app.main.core.loader.AdProvider;
+import app.ads.nativead.ProviderHolderB;
 
 /**
- * AdProvider callback tied to one AdRouter, fixed at construction.
+ * ProviderHolderB callback tied to one AdRouter, fixed at construction.
  */
-public class AdStateListener implements AdProvider.Callback {
+public class AdStateListener implements ProviderHolderB.Callback {
     public final AdRouter state;
 
     public AdStateListener(AdRouter stateHolder) {

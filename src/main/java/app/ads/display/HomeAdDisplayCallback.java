@@ -3,13 +3,13 @@ package app.ads.display;
 import android.util.Log;
 
 import app.home.callback.RetryConnectCallback;
-import app.main.core.loader.HomeAdProvider;
+import app.ads.nativead.ProviderHolderC;
 import app.proxy2.InstanceProvider;
 
 /**
  * Shows ads or navigates for one AdRouter after a short delay, based on its action code.
  */
-public class HomeAdDisplayCallback implements HomeAdProvider.Callback {
+public class HomeAdDisplayCallback implements ProviderHolderC.Callback {
     public final AdRouter holder;
 
     public HomeAdDisplayCallback(AdRouter stateHolder) {
@@ -43,8 +43,8 @@ public class HomeAdDisplayCallback implements HomeAdProvider.Callback {
                         AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
                     } else if (action == 5) {
                         AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
-                    } else if (AdRouter.current().action == 6) {
-                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.current().adContainer, AdRouter.current().reportContainer);
+                    } else if (AdRouter.getInstance().action == 6) {
+                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                         // When set, the static callback must be a RetryConnectCallback or the cast
                         // throws.
                         AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;

@@ -1,6 +1,8 @@
 package app.ads.nativead;
 
-import b.e.b.d.a.o_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
@@ -13,20 +15,20 @@ import app.proxy2.AdPriceUploader;
  * Reports one paid event of an interstitial ad twice: to the price uploader tagged "int", and to
  * Adjust with placement "finish".
  */
-public class AdRevenueReporter implements o_2 {
+public class AdRevenueReporter implements OnPaidEventListener {
 
     public final InterstitialAdLoader.Listener listener;
 
-    public final b.e.b.d.a.a0.a adResponse;
+    public final InterstitialAd adResponse;
 
     @Override
-    public void a(b.e.b.d.a.h_2 value) {
+    public void onPaidEvent(AdValue value) {
 
         AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson,
                 listener.adUnitId,
-                value.b, //货币代码
-                value.a,
-                value.c, //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
+                value.getCurrencyCode(), //货币代码
+                value.getPrecisionType(),
+                value.getValueMicros(), //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
                 "admob",
                 "int"
         );
@@ -35,19 +37,19 @@ public class AdRevenueReporter implements o_2 {
         AdPriceUploader.getInstance().uploadAdPrice(listener.context, adPriceInfo);
 
         //上报Adjust  ----流量分析
-        double revenue = value.c / (1000 * 1000d);
-        // The revenue above turns micro-units into whole currency units, e.g. value.c of 1,500,000
-        // gives 1.5 in the currency code value.b.
+        double revenue = value.getValueMicros() / (1000 * 1000d);
+        // The revenue above turns micro-units into whole currency units, e.g. value.getValueMicros() of 1,500,000
+        // gives 1.5 in the currency code value.getCurrencyCode().
         AdjustAdRevenue ar = new AdjustAdRevenue("admob_sdk");
-        ar.setRevenue(revenue, value.b);
+        ar.setRevenue(revenue, value.getCurrencyCode());
         ar.setAdRevenueNetwork("admob");
         ar.setAdRevenuePlacement("finish");
         // The Adjust unit comes from adResponse, while the upload uses listener.adUnitId.
-        ar.setAdRevenueUnit(adResponse.a());
+        ar.setAdRevenueUnit(adResponse.getAdUnitId());
         Adjust.trackAdRevenue(ar);
     }
 
-    public AdRevenueReporter(InterstitialAdLoader.Listener listener, b.e.b.d.a.a0.a adResponse) {
+    public AdRevenueReporter(InterstitialAdLoader.Listener listener, InterstitialAd adResponse) {
         this.listener = listener;
         this.adResponse = adResponse;
     }

@@ -2,8 +2,10 @@ package app.ads.nativead;
 
 import app.proxy2.AdPriceUploader;
 import app.proxy2.InstanceProvider;
-import b.e.b.d.a.o_2;
-import common.util.log.helper.LogUtil;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import app.util.LogUtil;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
@@ -14,38 +16,38 @@ import com.lorvezo.khp.beans.ad.AdPriceInfo;
  * Handles a paid event for an ad tagged "int": the price is sent first to AdPriceUploader and then
  * to Adjust.
  */
-public class IntAdPaidHandler implements o_2 {
+public class IntAdPaidHandler implements OnPaidEventListener {
     public final LoadData loadData;
-    public final b.e.b.d.a.a0.a adUnitProvider;
+    public final InterstitialAd adUnitProvider;
 
-    public IntAdPaidHandler(LoadData loadData, b.e.b.d.a.a0.a adUnitProvider) {
+    public IntAdPaidHandler(LoadData loadData, InterstitialAd adUnitProvider) {
         this.loadData = loadData;
         this.adUnitProvider = adUnitProvider;
     }
 
     @Override
-    public void a(b.e.b.d.a.h_2 adValue) {
+    public void onPaidEvent(AdValue adValue) {
         // No Exception escapes this callback. If the upload throws, the Adjust report below is
         // skipped for this event and the error is only logged.
         try {
             AdPriceInfo priceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson, loadData.adUnitId,
-                    adValue.b, adValue.a, adValue.c, "admob", "int");
+                    adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "int");
             AdPriceUploader.getInstance().uploadAdPrice(loadData.context, priceInfo);
 
             // the reported value is in micros
-            double valueInDollars = adValue.c / 1_000_000.0;
+            double valueInDollars = adValue.getValueMicros() / 1_000_000.0;
 
             AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
-            // For example, 1,500,000 micros gives 1.5, sent with adValue.b as the currency.
-            adjustAdRevenue.setRevenue(valueInDollars, adValue.b);
+            // For example, 1,500,000 micros gives 1.5, sent with adValue.getCurrencyCode() as the currency.
+            adjustAdRevenue.setRevenue(valueInDollars, adValue.getCurrencyCode());
             adjustAdRevenue.setAdRevenueNetwork("admob");
             adjustAdRevenue.setAdRevenuePlacement("start");
-            adjustAdRevenue.setAdRevenueUnit(adUnitProvider.a());
+            adjustAdRevenue.setAdRevenueUnit(adUnitProvider.getAdUnitId());
             Adjust.trackAdRevenue(adjustAdRevenue);
         } catch (Exception e) {
             e.printStackTrace();
             InstanceProvider instanceProvider = InstanceProvider.getInstance();
-            LogUtil.logError(e, LogUtil.message("start int onPaidEvent Exception:"),
+            LogUtil.logException(e, LogUtil.newBuilder("start int onPaidEvent Exception:"),
                     instanceProvider, "KahoLog");
         }
     }

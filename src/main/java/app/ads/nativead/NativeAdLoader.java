@@ -2,40 +2,21 @@ package app.ads.nativead;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e.b.d.a.g0;
-import b.e.b.d.a.m_2;
-import b.e.b.d.a.o_2;
-import b.e.b.d.a.z.a.b3;
-import b.e.b.d.a.z.a.c3;
-import b.e.b.d.a.z.a.i2;
-import b.e.b.d.a.z.a.i3;
-import b.e.b.d.a.z.a.j0;
-import b.e.b.d.a.z.a.j2;
-import b.e.b.d.a.z.a.l_2;
-import b.e.b.d.a.z.a.q_2;
-import b.e.b.d.a.z.a.r3;
-import b.e.b.d.a.z.a.s;
-import b.e.b.d.a.z.a.t;
-import b.e.b.d.a.z.a.z3;
-import b.e.b.d.d.j_2;
-import b.e.b.d.g.a.hv;
-import b.e.b.d.g.a.ke0;
-import b.e.b.d.g.a.l70;
-import b.e.b.d.g.a.n70;
-import b.e.b.d.g.a.ot;
-import b.e.b.d.g.a.p40;
-import b.e.b.d.g.a.wt;
-import b.e.b.d.g.a.yd0;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.adjust.sdk.AdjustEvent;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
@@ -65,7 +46,7 @@ public class NativeAdLoader {
     public HomeNativeAd adCache = new HomeNativeAd();
 
     /**
-     * Sets nativeAdState to 1 before the request. The callbacks later set 2 on success or 3 on
+     * Sets homeAdState to 1 before the request. The callbacks later set 2 on success or 3 on
      * failure, and notify loadFinishListener either way. The listener is read when the callback
      * fires, so one set after this call still receives the result.
      */
@@ -73,7 +54,7 @@ public class NativeAdLoader {
 
         InstanceProvider.getInstance().e("开始拉取home原生广告");
         //状态: 加载中
-        AdSwitches.getInstance().nativeAdState = 1;
+        AdSwitches.getInstance().homeAdState = 1;
 
         //跟踪事件 (Adjust)
         AdjustEvent adjustEvent = new AdjustEvent("78etsg");
@@ -85,14 +66,9 @@ public class NativeAdLoader {
         boolean pricePaidEnable = ConnectionStateHandler.getInstance().state == 1 &&
                 !PrefUtil.isBlackListPackage(context);
 
-        j_2.l(context, "context cannot be null");
-        q_2 adClient = s.a.c;
-        p40 adapterCreator = new p40();
-        j0 adLoaderBuilder = (j0) new l_2(adClient, context, adUnitId, adapterCreator).d(context, false);
-
-        b.e.b.d.a.c0.b_2.c_2 nativeAdLoadedListener = new b.e.b.d.a.c0.b_2.c_2() {
+        new AdLoader.Builder(context, adUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b.e.b.d.a.c0.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
 
                 InstanceProvider.getInstance().e("home原生广告拉取成功  ID:" + adUnitId);
 
@@ -106,18 +82,18 @@ public class NativeAdLoader {
                 // The paid-event listener is attached before the ad is cached and announced, so no
                 // paid event from a shown ad can be missed for lack of a listener.
                 if (pricePaidEnable) {
-                    o_2 paidEventListener = new o_2() {
+                    OnPaidEventListener paidEventListener = new OnPaidEventListener() {
                         @Override
-                        public void a(b.e.b.d.a.h_2 value) {
+                        public void onPaidEvent(AdValue value) {
 
                             // Any failure in upload or Adjust reporting is caught and logged here,
                             // so it never propagates out of the SDK callback.
                             try {
                                 AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson,
                                         adUnitId,
-                                        value.b, //货币代码
-                                        value.a,
-                                        value.c, //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
+                                        value.getCurrencyCode(), //货币代码
+                                        value.getPrecisionType(),
+                                        value.getValueMicros(), //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
                                         "admob",
                                         "nav"
                                 );
@@ -126,12 +102,12 @@ public class NativeAdLoader {
                                 AdPriceUploader.getInstance().uploadAdPrice(context, adPriceInfo);
 
                                 //上报Adjust  ----流量分析
-                                double revenue = value.c / (1000 * 1000d);
+                                double revenue = value.getValueMicros() / (1000 * 1000d);
                                 // The revenue above divides micro-units by one million, e.g.
-                                // 250,000 becomes 0.25 in currency value.b. The placement is
+                                // 250,000 becomes 0.25 in currency value.getCurrencyCode(). The placement is
                                 // "start" and the unit is the requested adUnitId.
                                 AdjustAdRevenue ar = new AdjustAdRevenue("admob_sdk");
-                                ar.setRevenue(revenue, value.b);
+                                ar.setRevenue(revenue, value.getCurrencyCode());
                                 ar.setAdRevenueNetwork("admob");
                                 ar.setAdRevenuePlacement("start");
                                 ar.setAdRevenueUnit(adUnitId);
@@ -139,20 +115,15 @@ public class NativeAdLoader {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                LogUtil.logException(e, LogUtil.start("home nativeAd onPaidEvent Exception:"), InstanceProvider.getInstance(), "KahoLog");
+                                LogUtil.logException(e, LogUtil.newBuilder("home nativeAd onPaidEvent Exception:"), InstanceProvider.getInstance(), "KahoLog");
                             }
                         }
                     };
-                    l70 loadedAd = (l70) nativeAd;
-                    try {
-                        loadedAd.a.Q1(new i3(paidEventListener));
-                    } catch (RemoteException e) {
-                        ke0.e("Failed to setOnPaidEventListener", e);
-                    }
+                    nativeAd.setOnPaidEventListener(paidEventListener);
                 }
 
                 //状态: 加载成功
-                AdSwitches.getInstance().nativeAdState = 2;
+                AdSwitches.getInstance().homeAdState = 2;
                 // The cache is filled before the listener is told, so a listener that shows the ad
                 // right away finds it.
                 adCache.nativeAd = nativeAd;
@@ -162,18 +133,10 @@ public class NativeAdLoader {
                     loadFinishListener.onLoadFinished(true);
                 }
             }
-        };
-        try {
-            // A failed registration is only logged; loading continues without this callback.
-            adLoaderBuilder.p2(new n70(nativeAdLoadedListener));
-        } catch (RemoteException e) {
-            ke0.h("Failed to add google native ad listener", e);
-        }
-
-        b.e.b.d.a.c_2 adListener = new b.e.b.d.a.c_2() {
+        }).withAdListener(new AdListener() {
 
             @Override
-            public void P() {
+            public void onAdClicked() {
                 PrefUtil.incrementClickNativeAdCount(context);
 
                 //跟踪事件 (Adjust)
@@ -185,51 +148,17 @@ public class NativeAdLoader {
             }
 
             @Override
-            public void c(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 InstanceProvider.getInstance().e("home原生广告拉取失败  ID:" + adUnitId + "   loadAdError:" + loadAdError);
 
                 //状态: 加载失败
-                AdSwitches.getInstance().nativeAdState = 3;
+                AdSwitches.getInstance().homeAdState = 3;
 
                 if (loadFinishListener != null) {
                     loadFinishListener.onLoadFinished(false);
                 }
             }
-        };
-        try {
-            adLoaderBuilder.L0(new r3(adListener));
-        } catch (RemoteException e) {
-            ke0.h("Failed to set AdListener.", e);
-        }
-
-        b.e.b.d.a.e_2 adLoader;
-        try {
-            // If building fails, a fallback loader is used, so adLoader is never null below.
-            adLoader = new b.e.b.d.a.e_2(context, adLoaderBuilder.b(), z3.a);
-        } catch (RemoteException e) {
-            ke0.e("Failed to build AdLoader.", e);
-            c3 fallbackLoader = new c3();
-            adLoader = new b.e.b.d.a.e_2(context, new b3(fallbackLoader), z3.a);
-        }
-
-        i2 requestBuilder = new i2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        j2 adRequest = new j2(requestBuilder);
-        wt.c(adLoader.b_4);
-        // Both flags must be true to hand the request to a background executor and return early.
-        // Otherwise the request is issued synchronously on the calling thread.
-        if ((Boolean) hv.c.e()) {
-            ot backgroundLoadFlag = wt.E7;
-            if ((Boolean) t.a.d.a(backgroundLoadFlag)) {
-                yd0.b.execute(new g0(adLoader, adRequest));
-                return;
-            }
-        }
-        try {
-            adLoader.c.a3(adLoader.a.a(adLoader.b_4, adRequest));
-        } catch (RemoteException e) {
-            ke0.e("Failed to load ad.", e);
-        }
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -274,35 +203,19 @@ public class NativeAdLoader {
             frameLayout.addView(adView);
 
             if (!small) {
-                adView.getMediaView().setMediaContent(adCache.nativeAd.a());
+                adView.getMediaView().setMediaContent(adCache.nativeAd.getMediaContent());
             }
             // The icon is set only when both the view and the ad's icon exist.
-            if (adView.getIconView() != null && ((l70) adCache.nativeAd).c != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(((l70) adCache.nativeAd).c.b_4);
+            if (adView.getIconView() != null && adCache.nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(adCache.nativeAd.getIcon().getDrawable());
             }
 
             TextView headlineView = (TextView) adView.getHeadlineView();
-            l70 headlineAd = (l70) adCache.nativeAd;
-            String headline;
-            // On RemoteException the headline becomes null, which clears the text view instead of
-            // leaving old text.
-            try {
-                headline = headlineAd.a.r();
-            } catch (RemoteException e) {
-                ke0.e("", e);
-                headline = null;
-            }
+            String headline = adCache.nativeAd.getHeadline();
             headlineView.setText(headline);
 
             TextView bodyView = (TextView) adView.getBodyView();
-            l70 bodyAd = (l70) adCache.nativeAd;
-            String body;
-            try {
-                body = bodyAd.a.n();
-            } catch (RemoteException e) {
-                ke0.e("", e);
-                body = null;
-            }
+            String body = adCache.nativeAd.getBody();
             bodyView.setText(body);
 
             //将原生广告对象分配给NativeAdView
@@ -311,7 +224,7 @@ public class NativeAdLoader {
             InstanceProvider.getInstance().e("展示home原生成功");
 
             //状态: 已展示
-            AdSwitches.getInstance().nativeAdState = 3;
+            AdSwitches.getInstance().homeAdState = 3;
             // The cache is emptied after showing, so the next show needs a fresh load.
             adCache.nativeAd = null;
             adCache.timeStamp = 0;
@@ -319,7 +232,7 @@ public class NativeAdLoader {
             // statusCallback must be an AdStateCallback; any other implementation throws
             // ClassCastException here.
             if (statusCallback != null) {
-                ((AdStateCallback) statusCallback).owner.onNativeAdShown(MyApplication.instance);
+                ((AdStateCallback) statusCallback).state.loadAds(MyApplication.instance);
             }
         }
     }

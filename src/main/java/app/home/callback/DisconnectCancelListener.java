@@ -29,10 +29,10 @@ public class DisconnectCancelListener implements RoundCornerDialog.ConfirmListen
         fragment.handler.removeCallbacks(fragment.portRecordTask);
         // The button returns to its disconnected look and label.
         fragment.connectBtn.setBackgroundResource(R.drawable.bg_disconnect_btn);
-        fragment.connectBtn.setText(fragment.m0().getResources().getString(R.string.connect));
+        fragment.connectBtn.setText(fragment.requireContext().getResources().getString(R.string.connect));
         Log.d("KahoLog","ready stop vpn");
         fragment.stopConnect();
-        FirebaseAnalytics.getInstance(fragment.k()).logEvent("ClickInterruptConnect", null);
+        FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("ClickInterruptConnect", null);
 
     }
 }

@@ -25,7 +25,7 @@ public class DisconnectConfirmListener implements RoundCornerDialog.ConfirmListe
         fragment.disconnectDialog.dismiss();
         Bundle bundle= new Bundle();
         bundle.putString("disentrance","home");
-        FirebaseAnalytics.getInstance(fragment.k()).logEvent("KAHO_DISCONNECT", bundle);
+        FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("KAHO_DISCONNECT", bundle);
         fragment.jumpReportPage();
     }
 }

@@ -3,7 +3,7 @@ package app.home.callback;
 import com.lorvezo.khp.MyApplication;
 
 import app.proxy2.PrefUtil;
-import b.e.b.e.a;
+import common.config.ConfigDefaults;
 
 /**
  * Reloads the first saved proxy and shows its flag and alias on the fragment.
@@ -21,7 +21,7 @@ public class FlagLoadRunnable implements Runnable {
         // With no saved proxy, the flag and alias keep their current values.
         if (holder.fragment.proxyInfo != null) {
             // The path is built from the short name, e.g. "US" gives PNG/US.png.
-            holder.fragment.nationFlag.setImageBitmap(a.r(MyApplication.instance, "PNG/" + holder.fragment.proxyInfo.getKahoCountryShortName() + ".png"));
+            holder.fragment.nationFlag.setImageBitmap(ConfigDefaults.loadBitmap(MyApplication.instance, "PNG/" + holder.fragment.proxyInfo.getKahoCountryShortName() + ".png"));
             holder.fragment.proxyAlias.setText(holder.fragment.proxyInfo.getKahoAlias());
         }
     }

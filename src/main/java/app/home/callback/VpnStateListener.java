@@ -15,13 +15,13 @@ import app.ads.nativead.InterstitialAdLoader;
 import app.network.api.ApiClient;
 import app.proxy2.ConnectionStateHandler;
 import app.proxy2.PrefUtil;
-import j.a.a.e.b_2;
+import j.a.a.e.b;
 
 /**
  * Reacts to VPN state strings: RECONNECTING, CONNECTED and DISCONNECTED. Other values are ignored.
  * Any exception is printed and swallowed, which skips the rest of that branch.
  */
-public class VpnStateListener implements b_2 {
+public class VpnStateListener implements b {
 
     public final HomeFragment fragment;
 
@@ -78,13 +78,13 @@ public class VpnStateListener implements b_2 {
                         @Override
                         public void onAdFinish() {
                             fragment.handler.removeCallbacks(fragment.connectedTask);
-                            fragment.connectBtn.setText(fragment.m0().getResources().getString(R.string.connected));
+                            fragment.connectBtn.setText(fragment.requireContext().getResources().getString(R.string.connected));
                             fragment.disconnectAnimationView.setVisibility(View.GONE);
                             fragment.connectingAnimationView.setVisibility(View.GONE);
                             fragment.connectedAnimationView.setVisibility(View.VISIBLE);
                             // Playback starts from frame 80 of the connected animation.
                             fragment.connectedAnimationView.setMinFrame(80);
-                            fragment.connectedAnimationView.e();
+                            fragment.connectedAnimationView.playAnimation();
                             // The report page opens 1 s after the connected animation starts.
                             fragment.connectBtn.postDelayed(new Runnable() {
                                 @Override
@@ -96,12 +96,12 @@ public class VpnStateListener implements b_2 {
                     };
                     fragment.handler.postDelayed(fragment.connectedTask, 10000);
                 } else {
-                    fragment.connectBtn.setText(fragment.m0().getResources().getString(R.string.connected));
+                    fragment.connectBtn.setText(fragment.requireContext().getResources().getString(R.string.connected));
                     fragment.disconnectAnimationView.setVisibility(View.GONE);
                     fragment.connectingAnimationView.setVisibility(View.GONE);
                     fragment.connectedAnimationView.setVisibility(View.VISIBLE);
                     fragment.connectedAnimationView.setMinFrame(80);
-                    fragment.connectedAnimationView.e();
+                    fragment.connectedAnimationView.playAnimation();
                     fragment.connectBtn.postDelayed(new Runnable() {
                         @Override
                         public void run() {

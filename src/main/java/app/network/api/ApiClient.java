@@ -13,120 +13,92 @@ import com.google.gson.stream.JsonWriter;
 import com.lorvezo.khp.beans.resp.BaseResponse;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import l.a.m.e.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o.c0;
-import o.s;
-import o.t;
-import o.w;
-import o.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import r.k_2;
-import r.n_2;
-import r.o_2;
-import r.r.a.g_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
     /**
      * volatile is needed for the double-checked locking in getInstance().
      */
     public static volatile ApiClient instance = null;
-    public w.b_2 clientBuilder = null;
-    public w client = null;
+    public OkHttpClient.Builder clientBuilder = null;
+    public OkHttpClient client = null;
     public ApiService apiService = null;
-    public o_2 retrofit;
+    public Retrofit retrofit;
     /**
      * Builds the HTTP client, converter chain and ApiService proxy; getInstance() keeps one shared
-     * instance.
+     * instance. The base URL is the system property khp.api.url when set.
      */
     public ApiClient() {
-        clientBuilder = new w.b_2();
+        clientBuilder = new OkHttpClient.Builder();
 
         // 为每个请求添加通用请求头
-        t headerInterceptor = new t() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
-            public c0 a(t.a chain) {
-                // Cast to the concrete chain type to reach its request and hand its other fields
-                // on unchanged.
-                o.h0.g.f_2 realChain = (o.h0.g.f_2) chain;
-                z original = realChain.f;
-                z.a requestBuilder = new z.a(original);
-                // Each header is both set and appended to a_4 as a name then value pair; the pairs
-                // must keep that order.
-                requestBuilder.c.c("Accept-Encoding", "gzip");
-                requestBuilder.c.a_4.add("Accept-Encoding");
-                requestBuilder.c.a_4.add("gzip");
-                requestBuilder.c.c("Accept", "application/json");
-                requestBuilder.c.a_4.add("Accept");
-                requestBuilder.c.a_4.add("application/json");
-                requestBuilder.c.c("Content-Type", "application/json; charset=utf-8");
-                requestBuilder.c.a_4.add("Content-Type");
-                requestBuilder.c.a_4.add("application/json; charset=utf-8");
-                requestBuilder.d(original.b_4, original.d);
-                z request = requestBuilder.b();
-                return realChain.b(request, realChain.b_4, realChain.c, realChain.d);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
+                // Each header replaces any earlier value of the same name.
+                requestBuilder.header("Accept-Encoding", "gzip");
+                requestBuilder.header("Accept", "application/json");
+                requestBuilder.header("Content-Type", "application/json; charset=utf-8");
+                requestBuilder.method(original.method(), original.body());
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         };
-        clientBuilder.d.add(headerInterceptor);
+        clientBuilder.addInterceptor(headerInterceptor);
 
         // 三项超时均为 120 秒
-        clientBuilder.s = w.b_2.a("timeout", 120L, TimeUnit.SECONDS);
-        clientBuilder.t = w.b_2.a("timeout", 120L, TimeUnit.SECONDS);
-        clientBuilder.u = w.b_2.a("timeout", 120L, TimeUnit.SECONDS);
-        clientBuilder.r = true;
-        client = new w(clientBuilder);
+        clientBuilder.connectTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        client = clientBuilder.build();
 
-        // Platform 用于下面创建 CallAdapter.Factory 和回调方法的执行器 Executor
-        k_2 platform = k_2.a;
-
-        List<r.d_2.a> converterFactories = new ArrayList<>();
-        List callAdapterFactories = new ArrayList<>();
+        List<Converter.Factory> converterFactories = new ArrayList<>();
 
         // CryptoConverterFactory accepts every type, so any factory meant to handle a type must be
-        // added before it.
-        converterFactories.add(new r.a());
+        // added before it; Retrofit adds its built-in converters first.
         Objects.requireNonNull(client, "client == null");
         //部分字段为空返回“”
         Gson gson = new GsonBuilder().registerTypeAdapterFactory(new StringAdapterFactory()).create();
         converterFactories.add(new CryptoConverterFactory(gson));
-        callAdapterFactories.add(new g_2(null,false));
 
-        // 解析基础地址，返回 1 表示解析成功
-        s.a urlBuilder = new s.a();
-        s baseurl;
-        if (urlBuilder.e(null, "https://service.vpnapp.example/") == 1) {
-            baseurl = urlBuilder.a();
-        } else {
-            baseurl = null;
-        }
+        // 解析基础地址
+        String url = System.getProperty("khp.api.url", "https://service.vpnapp.example/");
+        HttpUrl baseurl = HttpUrl.parse(url);
         if (baseurl == null) {
-            throw new IllegalArgumentException("Illegal URL: https://service.vpnapp.example/");
+            throw new IllegalArgumentException("Illegal URL: " + url);
         }
-        List<String> pathSegments = baseurl.g;
+        List<String> pathSegments = baseurl.pathSegments();
         // The last path segment is empty only when the URL ends in "/"; relative paths like
         // "kaho/config" then resolve under it.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseurl);
         }
-        // 确定回调方法执行器Executor的实例
-        Executor callbackExecutor = platform.b();
 
-        List callAdapterFactories2 = new ArrayList<>(callAdapterFactories);
-        // Added last, so the factory added above is consulted first.
-        callAdapterFactories2.add(platform.a(callbackExecutor)); // 平台默认的 CallAdapter 工厂添加到集合
-
-        List<r.d_2.a> converterFactories2 = new ArrayList<>(converterFactories);
-
-        this.retrofit = new o_2(client,baseurl, converterFactories2, callAdapterFactories2,
-                callbackExecutor,false);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(client).baseUrl(baseurl);
+        for (Converter.Factory factory : converterFactories) {
+            retrofitBuilder.addConverterFactory(factory);
+        }
+        this.retrofit = retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 
         Class<ApiService> service = ApiService.class;
         // Only a plain interface is accepted, since it becomes a dynamic proxy below.
@@ -138,20 +110,8 @@ public class ApiClient {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         }
 
-        if (retrofit.g) {
-            for (Method method : service.getDeclaredMethods()) {
-                if (!platform.d(method)) {
-                    retrofit.b(method);
-                }
-            }
-        }
-
-        // 动态代理中返回供调用retrofit接口方法的 InvocationHandler 对象
-        n_2 invocationHandler = new n_2(retrofit, service);
-        apiService = (ApiService) Proxy.newProxyInstance(
-                service.getClassLoader(),
-                new Class<?>[] {service},
-                invocationHandler);
+        // 动态代理，供调用retrofit接口方法
+        apiService = retrofit.create(service);
     }
 
     /**
@@ -174,46 +134,25 @@ public class ApiClient {
      */
     public void clearCache() {
         try {
-            client.B.a();
+            client.connectionPool().evictAll();
         } catch (Exception e) {
             e.printStackTrace();
             InstanceProvider.getInstance().d("AppLog","clearConnectCache Exception:" + e.getMessage());
         }
     }
 
-    public <T> void subscribe(l.a.d_2<BaseResponse<T>> call, BaseResponseObserver observer) {
-        l.a.g_2 subscribeScheduler = l.a.o.a.a_4;
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        l.a.m.e.b.g_2 subscribed = new l.a.m.e.b.g_2<>(call, subscribeScheduler);
-        h_2 scheduled = new h_2<>(subscribed, subscribeScheduler);
-        l.a.g_2 observeScheduler = l.a.i.a.a.a_4;
-        Objects.requireNonNull(observeScheduler, "scheduler == null");
-        int bufferSize = l.a.b_2.a;
-        l.a.m.b.b_2.a(bufferSize, "bufferSize");
-        l.a.m.e.b.c_2 observed = new l.a.m.e.b.c_2<>(scheduled, observeScheduler, false, bufferSize);
-        // 重试次数为 0
-        long times = 0;
-        l.a.l.b_2 retryPredicate = l.a.m.b.a.c;
-        // With times fixed at 0 this guard never throws.
-        if (times < 0L) {
-            throw new IllegalArgumentException("times >= 0 required but it was 0");
-        }
+    /**
+     * Runs the call on the io scheduler and delivers to the observer on the main thread, with no
+     * retry; the observer gets onSubscribe before the chain starts.
+     */
+    public <T> void subscribe(Observable<BaseResponse<T>> call, BaseResponseObserver observer) {
         Objects.requireNonNull(observer, "observer is null");
-        try {
-            l.a.m.a.e_2 disposable = new l.a.m.a.e_2();
-            // The observer gets the disposable before the chain starts, so it can cancel from its
-            // first callback.
-            observer.c(disposable);
-            new l.a.m.e.b.d_2<>(observer, times, retryPredicate, disposable, observed).b();
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            j.a.a.b_2.C(e);
-            j.a.a.b_2.u(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        // 重试次数为 0
+        call.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(0)
+                .subscribe(observer);
     }
 
     public class StringAdapterFactory implements TypeAdapterFactory {

@@ -10,7 +10,9 @@ import com.lorvezo.khp.beans.resp.ConfigModel;
 import com.lorvezo.khp.beans.resp.LocationModel;
 import com.lorvezo.khp.beans.resp.ProxyListModel;
 
-import r.s.o_2;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each argument is converted by CryptoConverterFactory into an encrypted, compressed body; paths
@@ -18,28 +20,28 @@ import r.s.o_2;
  */
 public interface ApiService {
 
-    @o_2("kaho/config")
-    l.a.d_2<BaseResponse<ConfigModel>> getConfig(@r.s.a BaseRequestArgs model);
+    @POST("kaho/config")
+    Observable<BaseResponse<ConfigModel>> getConfig(@Body BaseRequestArgs model);
 
-    @o_2("kaho/vpslist")
-    l.a.d_2<BaseResponse<ProxyListModel>> getProxyList(@r.s.a BaseRequestArgs model);
+    @POST("kaho/vpslist")
+    Observable<BaseResponse<ProxyListModel>> getProxyList(@Body BaseRequestArgs model);
 
-    @o_2("kaho/location")
-    l.a.d_2<BaseResponse<LocationModel>> getLocation(@r.s.a BaseRequestArgs args);
+    @POST("kaho/location")
+    Observable<BaseResponse<LocationModel>> getLocation(@Body BaseRequestArgs args);
 
-    @o_2("kaho/clientstatus")
-    l.a.d_2<BaseResponse<BaseResponse>> uploadServerStatus(@r.s.a UploadServerStatusModel model);
+    @POST("kaho/clientstatus")
+    Observable<BaseResponse<BaseResponse>> uploadServerStatus(@Body UploadServerStatusModel model);
 
-    @o_2("kaho/userQuestion")
-    l.a.d_2<BaseResponse<BaseResponse>> submitFeedback(@r.s.a FeedbackModel model);
+    @POST("kaho/userQuestion")
+    Observable<BaseResponse<BaseResponse>> submitFeedback(@Body FeedbackModel model);
 
-    @o_2("kaho/updateping")
-    l.a.d_2<BaseResponse<BaseResponse>> updatePing(@r.s.a UploadPingModel model);
+    @POST("kaho/updateping")
+    Observable<BaseResponse<BaseResponse>> updatePing(@Body UploadPingModel model);
 
     /**
      * Unlike the others this path has no "kaho/" prefix, so it resolves directly under the base
      * URL root.
      */
-    @o_2("YAEkx4/TeDwcqMSx")
-    l.a.d_2<BaseResponse<BaseResponse>> uploadAdPrice(@r.s.a ReqUploadAdPrice model);
+    @POST("YAEkx4/TeDwcqMSx")
+    Observable<BaseResponse<BaseResponse>> uploadAdPrice(@Body ReqUploadAdPrice model);
 }

@@ -4,7 +4,9 @@ import app.proxy2.InstanceProvider;
 
 import com.lorvezo.khp.beans.resp.BaseResponse;
 
-public class BaseResponseObserver extends l.a.n.a {
+import io.reactivex.observers.DisposableObserver;
+
+public class BaseResponseObserver<T> extends DisposableObserver<T> {
     public Callback callback;
 
     public BaseResponseObserver(Callback callback) {
@@ -16,7 +18,7 @@ public class BaseResponseObserver extends l.a.n.a {
      * callback is not called.
      */
     @Override
-    public void g(Object json) {
+    public void onNext(T json) {
         BaseResponse response = (BaseResponse)json;
         if (response.getCode() != 200) { //check response
             InstanceProvider.getInstance().d("AppLog","");
@@ -29,11 +31,11 @@ public class BaseResponseObserver extends l.a.n.a {
      * The callback gets the message text only, not the Throwable.
      */
     @Override
-    public void f(Throwable e) {
+    public void onError(Throwable e) {
         callback.onError("OkHttpCallback onError:" + e.getMessage());
     }
 
-    @Override public void a() {}
+    @Override public void onComplete() {}
 
     public interface Callback{
         void onSuccess(BaseResponse json);

@@ -7,12 +7,12 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import o.b0;
-import o.e0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import r.o_2;
-
-public class CryptoConverterFactory extends r.d_2.a {
+public class CryptoConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public CryptoConverterFactory(Gson gson) {
@@ -23,7 +23,7 @@ public class CryptoConverterFactory extends r.d_2.a {
      * Accepts every type whatever its annotations, so each request body goes through Gson, then
      * encryption, then compression.
      */
-    @Override public r.d_2<?, b0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, o_2 retrofit) {
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new EncryptedRequestBodyConverter<>(gson, adapter);
     }
@@ -31,7 +31,7 @@ public class CryptoConverterFactory extends r.d_2.a {
     /**
      * Accepts every type, so each response is decompressed and decrypted before Gson parses it.
      */
-    @Override public r.d_2<e0, ?> b(Type type, Annotation[] annotations, o_2 retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new DecryptedResponseBodyConverter<>(gson, adapter);
     }

@@ -13,12 +13,14 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 
-import o.e0;
+import common.config.ConfigDefaults;
 
-import p.g_2;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import retrofit2.Converter;
 
 /*返回响应解密转换器*/
-public class DecryptedResponseBodyConverter<T> implements r.d_2 {
+public class DecryptedResponseBodyConverter<T> implements Converter {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -31,22 +33,22 @@ public class DecryptedResponseBodyConverter<T> implements r.d_2 {
      * Reverses the request steps: buffer the whole body, decompress, decrypt, trim, then parse
      * with Gson.
      */
-    @Override public Object a(Object value) {
+    @Override public Object convert(Object value) {
         try {
-            e0 body = (e0) value;
-            long contentLength = body.b();
+            ResponseBody body = (ResponseBody) value;
+            long contentLength = body.contentLength();
             // The whole body is read into one byte array, so lengths beyond Integer.MAX_VALUE are
             // refused before reading.
             if (contentLength > Integer.MAX_VALUE) {
                 throw new IOException("Cannot buffer entire body for content length: " + contentLength);
             }
-            g_2 source = body.o();
+            BufferedSource source = body.source();
             byte[] encrypStringByte;
             try {
-                encrypStringByte = source.q();
+                encrypStringByte = source.readByteArray();
             } finally {
                 // The source is closed even when the read fails.
-                o.h0.c_2.c(source);
+                body.close();
             }
 
             // A length of -1 means unknown and skips the check; any other mismatch between header
@@ -66,7 +68,7 @@ public class DecryptedResponseBodyConverter<T> implements r.d_2 {
                 byteArrOutputStream = new ByteArrayOutputStream();
                 // The bytes are replaced only after decompression succeeds; on failure the error
                 // is logged and the raw bytes go on to decryption.
-                b.e.b.e.a.h(byteArrInputStream, byteArrOutputStream);
+                ConfigDefaults.decompress(byteArrInputStream, byteArrOutputStream);
                 encrypStringByte = byteArrOutputStream.toByteArray();
                 byteArrOutputStream.flush();
             } catch (Exception e) {

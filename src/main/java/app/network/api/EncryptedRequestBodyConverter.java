@@ -13,12 +13,15 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
-import o.b0;
-import o.u;
+import common.config.ConfigDefaults;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
 
 /*请求体加密转换器*/
-public class EncryptedRequestBodyConverter<T> implements r.d_2 {
-    private static final u MEDIA_TYPE = u.a("application/json; charset=UTF-8");
+public class EncryptedRequestBodyConverter<T> implements Converter {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final TypeAdapter<T> adapter;
@@ -32,7 +35,7 @@ public class EncryptedRequestBodyConverter<T> implements r.d_2 {
      * reverse, so both sides must change together.
      */
     @SuppressWarnings("unchecked")
-    @Override public Object a(Object value) {
+    @Override public Object convert(Object value) {
         StringWriter writer = new StringWriter();
         try {
             adapter.write(new JsonWriter(writer), (T) value);
@@ -67,7 +70,7 @@ public class EncryptedRequestBodyConverter<T> implements r.d_2 {
             byteArrOutputStream = new ByteArrayOutputStream();
             // Compression runs after encryption, matching the decompress-then-decrypt order on
             // responses.
-            b.e.b.e.a.d(byteArrInputStream, byteArrOutputStream);
+            ConfigDefaults.compress(byteArrInputStream, byteArrOutputStream);
             result = byteArrOutputStream.toByteArray();
             byteArrOutputStream.flush();
         } catch (Exception e) {
@@ -80,6 +83,6 @@ public class EncryptedRequestBodyConverter<T> implements r.d_2 {
         }
         // The header says JSON, but the bytes sent are compressed ciphertext, not readable JSON
         // text.
-        return b0.c(u.a("application/json; charset=utf-8"), result);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), result);
     }
 }

@@ -20,12 +20,10 @@ import app.ads.display.AdShowUtil;
 import app.ads.nativead.NativeAdLoader;
 import app.proxy2.PrefUtil;
 
-import b.c.a.a.LogUtil;
-import b.e.b.e.ConfigDefaults;
+import common.config.ConfigDefaults;
 
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
-import com.lorvezo.khp.act.ProxyListActivity.ClickHandler;
 import com.lorvezo.khp.beans.CountryProxy;
 import com.lorvezo.khp.beans.ad.AdInfo;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
@@ -53,7 +51,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public boolean autoSelect;
     /**
-     * -1 means no selection. Group is the adapter position; child is the index within that
+     * -1 means no selection. Group is the index in countries; child is the index within that
      * country's proxy list.
      */
     public int selectedGroup = -1; // 选中的组
@@ -76,9 +74,9 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-
-        if (getItemViewType(position) == 1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        final int position = adapterPosition > 2 ? adapterPosition - 1 : adapterPosition;
+        if (getItemViewType(adapterPosition) == 1) {
             final CountryViewHolder countryHolder = (CountryViewHolder) holder;
             final CountryProxy country = countries.get(position);
             countryHolder.countryNameText.setText(country.getCountryName());
@@ -95,9 +93,9 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 countryHolder.delayText.setTextColor(Color.parseColor("#FF9A73"));
                 countryHolder.signalIcon.setImageResource(R.mipmap.icon_signal_weak);
             }
-            countryHolder.countryIcon.setImageBitmap(ConfigDefaults.getPNG(activity, LogUtil.newBuilder("PNG/").append(country.getCountryName()).append(".png").toString()));
+            countryHolder.countryIcon.setImageBitmap(ConfigDefaults.loadBitmap(activity, new StringBuilder("PNG/").append(country.getCountryName()).append(".png").toString()));
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL,false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL,false);
             countryHolder.proxyList.setLayoutManager(linearLayoutManager);
             // A new child adapter is created on every bind, so its selection is lost. The branches
             // below restore it from selectedGroup and selectedChild.
@@ -177,7 +175,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             countryHolder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ClickHandler) listener).handleProxyClick(
+                    listener.onProxyClick(
                             proxyAdapter, 
                             country.getProxyList().get(0), 
                             position, 
@@ -211,7 +209,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             proxyAdapter.selectListener = new ProxyListAdapter.ProxySelectListener() {
                 @Override
                 public void onProxySelected(ProxyInfo proxyInfo, int proxyPosition, ImageView radioButton) {
-                    ((ClickHandler) listener).handleProxyClick(
+                    listener.onProxyClick(
                             proxyAdapter, 
                             proxyInfo, 
                             position, 
@@ -352,16 +350,16 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty.
-        return countries == null ? 0 : countries.size();
+        // A null list counts as empty; from two countries on, the ad row is one row more.
+        return countries == null ? 0 : countries.size() < 2 ? countries.size() : countries.size() + 1;
     }
 
     // 第2个位置为广告
     @Override
     public int getItemViewType(int postion) {
-        // Position 2 is always the ad row, whatever the countries list holds at that index. Every
-        // other position is a country row, and onCreateViewHolder treats any type other than 1 as
-        // an ad.
+        // Position 2 is always the ad row; the rows after it show countries from index 2 on
+        // (onBindViewHolder shifts them by one). Every other position is a country row, and
+        // onCreateViewHolder treats any type other than 1 as an ad.
         if (postion == 2) {
             return 2;
         }
@@ -402,9 +400,11 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Has no methods. The adapter casts listener to ClickHandler before every call, so any other
-     * implementation fails with ClassCastException.
+     * Told of a click on a country's radio (childRadioBtn null) or on one of its servers; parentPos
+     * is the country's index in countries.
      */
     public interface CountryClickListener {
+        void onProxyClick(ProxyListAdapter adapter, ProxyInfo proxy, int parentPos, ImageView parentRadioBtn, int childPos,
+                          ImageView childRadioBtn, CountryProxy countryProxy, RecyclerView countryRv, ImageView countryRadioBtn);
     }
 }

@@ -24,7 +24,7 @@ public abstract class BaseActivity extends Activity {
         // The layout is set before binding, initViews and initData, so the views they use already
         // exist.
         setContentView(getLayoutId());
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         initViews();
         initData();
     }

@@ -62,11 +62,11 @@ import org.greenrobot.eventbus.EventBus
 class MyApplication : Application() {
 
     var installedReferrer: String? = null
-    var simCountry: String? = null
+    @JvmField var simCountry: String? = null
 
     var globalConfigTask: TimerTask? = null
 
-    var adsLoaded = false
+    @get:JvmName("isAdsLoaded") var adsLoaded = false
 
     var activityCount = 0
     var splashFinishRequested = false
@@ -90,7 +90,7 @@ class MyApplication : Application() {
                     true, getInstallTime()
                 )
 
-                val observer = BaseResponseObserver(ProxyListCallback(this@MyApplication))
+                val observer = BaseResponseObserver<Any>(ProxyListCallback(this@MyApplication))
                 ApiClient.getInstance()
                     .subscribe(ApiClient.getInstance().apiService.getProxyList(request), observer)
             } catch (e: Exception) {
@@ -100,9 +100,10 @@ class MyApplication : Application() {
         }
     }
 
-    var proxyList: List<ProxyInfo> = ArrayList()
+    @JvmField var proxyList: MutableList<ProxyInfo> = ArrayList()
 
-    var inBackground = false
+    @JvmField var inBackground = false
+    fun isInBackground() = inBackground
 
     var lifecycleCallbacks: Application.ActivityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -195,7 +196,7 @@ class MyApplication : Application() {
         )
         InstanceProvider.getInstance().d("getGlobalConfig Request:" + request.toString())
 
-        val obserser = BaseResponseObserver(object : BaseResponseObserver.Callback {
+        val obserser = BaseResponseObserver<Any>(object : BaseResponseObserver.Callback {
             override fun onSuccess(response: BaseResponse<*>?) {
                 InstanceProvider.getInstance().d("config:" + response!!.toString())
 
@@ -304,9 +305,10 @@ class MyApplication : Application() {
 
 
         FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID")
+        // The SDK checks the client token while it initialises, so it is set first.
+        FacebookSdk.setClientToken("YOUR_FACEBOOK_CLIENT_TOKEN")
         FacebookSdk.sdkInitialize(instance!!)
         AppEventsLogger.activateApp(this)
-        FacebookSdk.setClientToken("YOUR_FACEBOOK_CLIENT_TOKEN")
         FacebookSdk.setAutoLogAppEventsEnabled(true)
 
         try {
@@ -358,7 +360,7 @@ class MyApplication : Application() {
             System.currentTimeMillis(),
             "", simCountry, true, getInstallTime()
         )
-        val observer = BaseResponseObserver(IpInfoCallback(this))
+        val observer = BaseResponseObserver<Any>(IpInfoCallback(this))
         ApiClient.getInstance()
             .subscribe(ApiClient.getInstance().apiService.getLocation(request), observer)
 
@@ -367,21 +369,29 @@ class MyApplication : Application() {
         timer.schedule(proxyListTask, 0, 30 * 60 * 1000) // 半小时请求一次
     }
 
-    var adsEnabled = false
+    @JvmField var adsEnabled = false
+    fun needClearAds() = adsEnabled
+    fun setNeedClearAds(value: Boolean) { adsEnabled = value }
 
-    var splashShown = false
-    var proxyReady = false
-    var configLoaded = false
+    @get:JvmName("isSplashFinished") @set:JvmName("setSplashFinished") var splashShown = false
+    @JvmField var proxyReady = false
+    fun isProxyReady() = proxyReady
+    @get:JvmName("isConfigLoaded") var configLoaded = false
+
+    /** The connected server's address, sent with each ad price upload. */
+    @JvmField var cachedConfigJson: String? = ""
 
 
     companion object {
-        var userAgent = ""
-        @Volatile
+        @JvmField var userAgent = ""
+        @JvmField @Volatile
         var instance: MyApplication? = null
+        @JvmStatic fun getInstance() = instance
         // 此处只保留用于上次page恢复
-        var lastActivity: Activity? = null
-        var appId: Int = 43
-        var simCountryIso: String = ""
+        @JvmField var lastActivity: Activity? = null
+        @JvmField var appId: Int = 43
+        @JvmField var simCountryIso: String = ""
+        @JvmStatic fun getSimCountryIso() = simCountryIso
     }
 
     /**

@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.assets.image.loader.ConfigDefaults;
-import app.common.log.util.LogUtil;
+import common.config.ConfigDefaults;
 import app.proxy.AdFlags;
 import app.ads.display.AdRouter;
 import app.ads.display.AdShowUtil;
@@ -53,7 +52,7 @@ public class AnalyzeActivity extends Activity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                AdFlags.closedByUser = true;
+                AdFlags.fromAiAnalysis = true;
                 break;
             case R.id.usingBtn:
                 // Closes the report screen if it is still open, points the selection back at
@@ -61,9 +60,9 @@ public class AnalyzeActivity extends Activity {
                 if (ReportActivity.instance != null) {
                     ReportActivity.instance.finish();
                 }
-                AdFlags.proxyIndex = 0;
-                AdFlags.countryIndex = 0;
-                AdFlags.closedByUser = true;
+                AdFlags.proxyChildPos = 0;
+                AdFlags.proxyParentPos = 0;
+                AdFlags.fromAiAnalysis = true;
                 MyApplication.instance.proxyReady = true;
                 break;
             default:
@@ -91,8 +90,8 @@ public class AnalyzeActivity extends Activity {
         // saved list, or get() throws.
         if (ConnectionStateHandler.getInstance().state == 1
                 && PrefUtil.getProxyList2(this)
-                .get(AdFlags.countryIndex).getProxyList()
-                .get(AdFlags.proxyIndex)
+                .get(AdFlags.proxyParentPos).getProxyList()
+                .get(AdFlags.proxyChildPos)
                 .getKahoVpsIp().equals(info.getKahoVpsIp())) {
 
             usingBtn.setVisibility(View.GONE);
@@ -114,17 +113,17 @@ public class AnalyzeActivity extends Activity {
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            LogUtil.getHolder(null).callback = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().callback = new ProviderHolderB.ProviderCallback() {
+                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            LogUtil.getHolder(null).callback = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
                     }
@@ -134,7 +133,7 @@ public class AnalyzeActivity extends Activity {
         // When the switch is on, an interstitial is routed through AdRouter with this activity and
         // container. Otherwise a native ad goes straight into the container.
         if (PrefUtil.getNavigationBarAdSwitch(AnalyzeActivity.this)) {
-            AdRouter.getInstance().adType = 5;
+            AdRouter.getInstance().action = 5;
             AdRouter.getInstance().activity = AnalyzeActivity.this;
             AdRouter.getInstance().adContainer = nativeAdLayout;
             AdShowUtil.showInterstitialAd(AnalyzeActivity.this);
@@ -145,7 +144,7 @@ public class AnalyzeActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        AdFlags.closedByUser = true;
+        AdFlags.fromAiAnalysis = true;
         finish();
     }
 
@@ -158,10 +157,10 @@ public class AnalyzeActivity extends Activity {
     public void onStop() {
         // The callbacks are cleared only when the app has gone to the background. A plain stop
         // leaves them in place.
-        if (MyApplication.instance.goBackground) {
+        if (MyApplication.instance.inBackground) {
             //退出前移除当前广告的callback
             AdShowUtil.getInstance().fallbackCache = null;
-            LogUtil.getHolder(null).callback = null;
+            ProviderHolderB.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

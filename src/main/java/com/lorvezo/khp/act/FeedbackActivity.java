@@ -25,7 +25,7 @@ import com.lorvezo.khp.beans.req.FeedbackModel;
 import com.lorvezo.khp.beans.resp.BaseResponse;
 import com.lorvezo.khp.ui.RoundCornerDialog;
 
-import l.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * 意见反馈
@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
             });
-            d_2<BaseResponse<BaseResponse>> call = ApiClient.getInstance().apiService.uploadFeedback(model);
+            Observable<BaseResponse<BaseResponse>> call = ApiClient.getInstance().apiService.submitFeedback(model);
             ApiClient.getInstance().subscribe(call, observer);
             RoundCornerDialog dialog = new RoundCornerDialog(FeedbackActivity.this);
             dialog.showDialog(false, "",

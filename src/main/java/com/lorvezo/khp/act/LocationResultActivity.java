@@ -30,11 +30,11 @@ import com.lorvezo.khp.beans.ToolbarArgs;
 
 import java.io.IOException;
 
-import o.Call;
-import o.Callback;
-import o.OkHttpClient;
-import o.Request;
-import o.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -86,35 +86,35 @@ public class LocationResultActivity extends BaseActivity {
 
         // On a successful load, each listener unregisters the fallback before showing its ad, so
         // this fallback is not handled again.
-        AdShowUtil.getInstance().addFallbackAd(new AdShowUtil.FallbackAd() {
+        AdShowUtil.getInstance().fallbackCache = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean isSuccess) {
                         if (isSuccess) {
-                            AdShowUtil.getInstance().addFallbackAd(null);
+                            AdShowUtil.getInstance().fallbackCache = null;
                             AdShowUtil.showHomeAd(LocationResultActivity.this, adView, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().setLoadFinishListener(new ProviderHolderB.ProviderLoadListener() {
+                ProviderHolderB.getInstance().setLoadFinishListener(new ProviderHolderB.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean isSuccess) {
                         if (isSuccess) {
-                            AdShowUtil.getInstance().addFallbackAd(null);
+                            AdShowUtil.getInstance().fallbackCache = null;
                             AdShowUtil.showReportAd(LocationResultActivity.this, adView, null);
                         }
                     }
                 });
             }
-        });
+        };
         // The router gets its type, activity and container before the interstitial is requested.
         // When the switch is off, the report ad goes straight into adView.
         if (PrefUtil.getHomeAdditionalAdSwitch(this)) {
-            AdRouter.getInstance().setAdType(5);
-            AdRouter.getInstance().setActivity(this);
-            AdRouter.getInstance().setAdContainer(adView);
+            AdRouter.getInstance().action = 5;
+            AdRouter.getInstance().activity = this;
+            AdRouter.getInstance().adContainer = adView;
             AdShowUtil.showInterstitialAd(this);
         } else {
             AdShowUtil.showReportAd(this, adView, null);
@@ -128,7 +128,7 @@ public class LocationResultActivity extends BaseActivity {
             public void onClick(View view) {
                 // Back navigation and the toolbar icon both set the returning flag before
                 // finishing.
-                AdFlags.returning = true;
+                AdFlags.fromLocationResult = true;
                 finish();
             }
         });
@@ -140,12 +140,13 @@ public class LocationResultActivity extends BaseActivity {
 
     /**
      * Each call starts a separate asynchronous request. If a refresh happens while a request is
-     * pending, both responses write the fields and the last one to arrive wins.
+     * pending, both responses write the fields and the last one to arrive wins. The lookup URL is
+     * the system property khp.ip.url, by default http://ipwho.is/.
      */
     public final void requestLocation() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://ipwho.is/")
+                .url(System.getProperty("khp.ip.url", "http://ipwho.is/"))
                 .get()
                 .build();
 
@@ -157,18 +158,19 @@ public class LocationResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                // OkHttp delivers this callback off the main thread. Views may only be changed on
-                // the UI thread, so the body is read and parsed inside the posted runnable.
+            public void onResponse(Call call, Response response) throws IOException {
+                // OkHttp delivers this callback off the main thread, where the body is read (and
+                // the response closed). Views may only be changed on the UI thread, so the parsed
+                // values are set inside the posted runnable.
+                final String str = response.body().string();
+                InstanceProvider.getInstance().printLog("getLocation str:" + str);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A missing key, a non-numeric coordinate or an unreadable body jumps to
-                        // the catch. Fields set before the failure keep their new values; the rest
-                        // keep their earlier text.
+                        // A missing key or a non-numeric coordinate jumps to the catch. Fields set
+                        // before the failure keep their new values; the rest keep their earlier
+                        // text.
                         try {
-                            String str = response.body().string();
-                            InstanceProvider.getInstance().printLog("getLocation str:" + str);
                             JSONObject jsonObject = new JSONObject(str);
                             showIp.setText(jsonObject.getString("ip"));
                             showCountry.setText(jsonObject.getString("country"));
@@ -178,7 +180,7 @@ public class LocationResultActivity extends BaseActivity {
                             showLongitude.setText(String.valueOf(jsonObject.getDouble("longitude")));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil.logError(e, new StringBuilder("MyApp getLocation onResponse Exception:"),
+                            LogUtil.logException(e, new StringBuilder("MyApp getLocation onResponse Exception:"),
                                     InstanceProvider.getInstance(), "KahoLog");
                         }
                     }
@@ -191,8 +193,8 @@ public class LocationResultActivity extends BaseActivity {
     public void onStop() {
         // The fallback ad is dropped only when the whole app is in the background, not when
         // another of its activities covers this one.
-        if (MyApplication.getInstance().isInBackground()) {
-            AdShowUtil.getInstance().addFallbackAd(null);
+        if (MyApplication.getInstance().inBackground) {
+            AdShowUtil.getInstance().fallbackCache = null;
         }
         super.onStop();
     }
@@ -261,7 +263,7 @@ public class LocationResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdFlags.returning = true;
+        AdFlags.fromLocationResult = true;
         finish();
     }
 

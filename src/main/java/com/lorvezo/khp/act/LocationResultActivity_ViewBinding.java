@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.DebouncingOnClickListener;
-import g.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from source and routes refresh-button clicks to the activity's

@@ -2,6 +2,7 @@ package com.lorvezo.khp.act;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ import app.proxy2.PrefUtil;
 import app.ui.activity.MainActivityCallback;
 import app.util.LogUtil;
 
-import app.ui.fragment.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +34,8 @@ import com.lorvezo.khp.ui.NoScrollViewPager;
 import com.lorvezo.khp.ui.RoundCornerDialog;
 import com.lorvezo.khp.ui.UpgradeDialog;
 
-import e.i.c.ContextCompat;
-import e.o.b.Fragment;
-import e.o.b.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -88,14 +88,12 @@ public class MainActivity extends FragmentActivity {
         // Binding runs after setContentView, because the bound views must already exist.
         ButterKnife.bind(this);
 
-        e_2 systemBars = e_2.m(this);
-        int statusBarColor = ContextCompat.getColor(systemBars.k, R.color.status_bar_color);
-        systemBars.v.k = statusBarColor;
-        systemBars.k(true, 0.2F);
-        int navigationBarColor = ContextCompat.getColor(systemBars.k, R.color.status_bar_color);
-        systemBars.v.l = navigationBarColor;
-        systemBars.g(true, 0.2F);
-        systemBars.e();
+        ImmersionBar systemBars = ImmersionBar.with(this);
+        systemBars.statusBarColor(R.color.status_bar_color);
+        systemBars.statusBarDarkFont(true, 0.2F);
+        systemBars.navigationBarColor(R.color.status_bar_color);
+        systemBars.navigationBarDarkIcon(true, 0.2F);
+        systemBars.init();
 
         // Both masks are shown here only when config has loaded. onResume hides them again on the
         // home tab if it has not.
@@ -333,6 +331,11 @@ public class MainActivity extends FragmentActivity {
                 upgradeDialog.title.setText(upgradeConfig.getKahoUpdateTitle());
                 upgradeDialog.content.setText(upgradeConfig.getKahoUpdateMsg());
                 upgradeDialog.setListener(new UpgradeDialog.UpgradeListener() {
+                    @Override
+                    public void onUpgrade() {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                                "http://play.google.com/store/apps/details?id=" + upgradeConfig.getKahoPkgName())));
+                    }
                 });
             }
         }

@@ -51,7 +51,7 @@ import com.lorvezo.khp.ui.RoundCornerDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.d_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +76,7 @@ public class ProxyListActivity extends BaseActivity {
     @BindView(R.id.fastestIcon)
     public ImageView fastestIcon;
 
-    @BindView(R.id.fastestRadioBtn)
+    @BindView(R.id.radioBtn)
     public ImageView fastestRadioBtn;
 
     @BindView(R.id.signal)
@@ -164,7 +164,7 @@ public class ProxyListActivity extends BaseActivity {
                         InstanceProvider.getInstance().printLog("click proxyList page back button");
                         // Result 6868 is the plain back result, the same one set in onBackPressed.
                         setResult(6868);
-                        AdFlags.proxyChanged = true;
+                        AdFlags.fromNodeList = true;
                         finish();
                     }
                 }
@@ -178,7 +178,7 @@ public class ProxyListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                confirmRefresh();
             }
         });
 
@@ -196,14 +196,14 @@ public class ProxyListActivity extends BaseActivity {
 
         Glide.with(getApplicationContext())
                 .load(getResources().getDrawable(R.mipmap.icon_fastest))
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a_4))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(fastestIcon);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         countryProxyRv.setLayoutManager(layoutManager);
 
         proxyAdapter = new CountryProxyAdapter(this);
-        proxyAdapter.list = countryProxies;
+        proxyAdapter.countries = countryProxies;
 
         countryProxyRv.setAdapter(proxyAdapter);
 
@@ -239,7 +239,7 @@ public class ProxyListActivity extends BaseActivity {
                     // page. No dialog is shown and no new result is set, so the caller sees
                     // whatever result was set earlier.
                     if (parentPos==selectedParentPos && childPos==selectedChildPos) {
-                        AdFlags.proxyChanged = true;
+                        AdFlags.fromNodeList = true;
                         finish();
                     } else {
                         RoundCornerDialog dialog = new RoundCornerDialog(ProxyListActivity.this);
@@ -311,7 +311,7 @@ public class ProxyListActivity extends BaseActivity {
                                 MyApplication.instance.proxyReady = true;
                                 AdFlags.proxyParentPos = parentPos;
                                 AdFlags.proxyChildPos = childPos;
-                                AdFlags.proxyChanged = true;
+                                AdFlags.fromNodeList = true;
 
                                 finish();
                             }
@@ -348,7 +348,7 @@ public class ProxyListActivity extends BaseActivity {
                     MyApplication.instance.proxyReady = true;
                     AdFlags.proxyParentPos = parentPos;
                     AdFlags.proxyChildPos = childPos;
-                    AdFlags.proxyChanged = true;
+                    AdFlags.fromNodeList = true;
                     finish();
                 }
             }
@@ -416,7 +416,7 @@ public class ProxyListActivity extends BaseActivity {
                                 MyApplication.instance.proxyReady = true;
                                 AdFlags.proxyParentPos = 0;
                                 AdFlags.proxyChildPos = 0;
-                                AdFlags.proxyChanged = true;
+                                AdFlags.fromNodeList = true;
                                 finish();
                             }
                         };
@@ -455,7 +455,7 @@ public class ProxyListActivity extends BaseActivity {
                 // recorded as positions (0,0) before closing.
                 AdFlags.proxyParentPos = 0;
                 AdFlags.proxyChildPos = 0;
-                AdFlags.proxyChanged = true;
+                AdFlags.fromNodeList = true;
                 finish();
                 break;
             case R.id.refreshBtn:
@@ -531,8 +531,8 @@ public class ProxyListActivity extends BaseActivity {
 
         // The response is routed through ProxyListActivityCallback, which is given this activity.
         BaseResponseObserver<BaseResponse<ProxyListModel>> observer = new BaseResponseObserver<>(new ProxyListActivityCallback(ProxyListActivity.this));
-        d_2<BaseResponse<ProxyListModel>> ob = ApiClient.getInstance()
-                .defInterface
+        Observable<BaseResponse<ProxyListModel>> ob = ApiClient.getInstance()
+                .apiService
                 .getProxyList(baseRequestArgs);
 
         ApiClient.getInstance().subscribe(ob, observer);
@@ -579,9 +579,9 @@ public class ProxyListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation never picks a server. It only sets result 6868 and raises proxyChanged.
+        // Back navigation never picks a server. It only sets result 6868 and raises fromNodeList.
         setResult(6868);
-        AdFlags.proxyChanged = true;
+        AdFlags.fromNodeList = true;
         finish();
     }
 

@@ -27,8 +27,8 @@ import app.ads.nativead.ProviderHolderB;
 import app.ui.activity.BaseActivity;
 import app.proxy.core.ui.RateAnimationListener;
 import app.proxy2.InstanceProvider;
-import app.res.image.assets.ConfigDefaults;
-import app.support.common.util.LogUtil;
+import common.config.ConfigDefaults;
+import app.util.LogUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -145,7 +145,7 @@ public class ReportActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        MainAdUtil.prepare();
+        MainAdUtil.resetReturnFlags();
 
         // 埋点统计：记录连接报告页面被打开
         FirebaseAnalytics.getInstance(this).logEvent("KAHO_CONNECT_REPORT_PAGE_SHOW", null);
@@ -198,7 +198,7 @@ public class ReportActivity extends BaseActivity {
         AdShowUtil adShowUtil = AdShowUtil.getInstance();
         AdShowUtil.FallbackAd callBack = new AdShowUtil.FallbackAd() {
             @Override
-            public void loadFallbackAd() {
+            public void handle() {
                 // 原生广告加载完成的监听
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
@@ -207,9 +207,9 @@ public class ReportActivity extends BaseActivity {
                             AdShowUtil.getInstance();
                             // Both success paths clear fallbackAd and the holder listener before
                             // showing, so the fallback is not triggered again for this page.
-                            AdShowUtil.fallbackAd = null;
-                            LogUtil.getAdHolder(null).listener = null;
-                            AdShowUtil.showAdToListener(ReportActivity.this, nativeAdLayout, adView);
+                            AdShowUtil.fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            AdShowUtil.showHomeAd(ReportActivity.this, nativeAdLayout, adView);
                         }
                     }
                 });
@@ -219,8 +219,8 @@ public class ReportActivity extends BaseActivity {
                     public void onLoadFinished(boolean loadSuccess) {
                         if (loadSuccess) {
                             AdShowUtil.getInstance();
-                            AdShowUtil.fallbackAd = null;
-                            LogUtil.getAdHolder(null).listener = null;
+                            AdShowUtil.fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ReportActivity.this, nativeAdLayout, adView);
                         }
                     }
@@ -229,13 +229,13 @@ public class ReportActivity extends BaseActivity {
         };
         // The fallback is registered before the router fields are filled and showDefaultAd runs,
         // so it is in place when ad showing starts.
-        AdShowUtil.fallbackAd = callBack;
+        AdShowUtil.fallbackCache = callBack;
 
         // 设置广告视图参数
-        AdRouter.getRouter().adScene = 4;
-        AdRouter.getRouter().context = this;
-        AdRouter.getRouter().nativeAdContainer = nativeAdLayout;
-        AdRouter.getRouter().bannerContainer = adView;
+        AdRouter.getInstance().action = 4;
+        AdRouter.getInstance().activity = this;
+        AdRouter.getInstance().adContainer = nativeAdLayout;
+        AdRouter.getInstance().reportContainer = adView;
         // 展示广告
         AdShowUtil.showDefaultAd(this);
     }
@@ -261,7 +261,7 @@ public class ReportActivity extends BaseActivity {
                 }
                 // 清理监听
                 ProviderHolderB.getInstance().loadFinishListener = null;
-                AdFlags.goBackReport = true;
+                AdFlags.fromReport = true;
                 // 结束当前页面
                 finish();
             }
@@ -399,7 +399,7 @@ public class ReportActivity extends BaseActivity {
         }
         // 清理监听
         ProviderHolderB.getInstance().loadFinishListener = null;
-        AdFlags.goBackReport = true;
+        AdFlags.fromReport = true;
         finish();
     }
 
@@ -460,7 +460,7 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // 重置跳转标识
         openedAnimationPage = false;
-        InterstitialAdLoader.getInstance().loadCallback = null;
+        InterstitialAdLoader.getInstance().finishListener = null;
         // 记录当前实例
         instance = this;
     }
@@ -489,8 +489,8 @@ public class ReportActivity extends BaseActivity {
         // opening a speed, location or analyze page keeps them.
         if (MyApplication.instance.inBackground) {
             AdShowUtil.getInstance();
-            AdShowUtil.fallbackAd = null;
-            LogUtil.getAdHolder(null).listener = null;
+            AdShowUtil.fallbackCache = null;
+            ProviderHolderB.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

@@ -21,9 +21,9 @@ import app.ads.nativead.ProviderHolderB;
 import app.proxy.AdFlags;
 import app.proxy2.PrefUtil;
 import app.ui.activity.BaseActivity;
-import app.core.proxy.activity.RateHideListener;
+import app.proxy.core.ui.RateAnimationListener;
 
-import app.common.helper.log.LogUtil;
+import app.util.LogUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,13 +42,13 @@ import java.util.TimerTask;
  */
 public class ShareFeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rateLayout)
     public LinearLayout rateLayout;
-    @BindView
+    @BindView(R.id.ratingBar)
     public RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.nativeAdLayout)
     public FrameLayout nativeAdLayout;
 
     public Timer timer;
@@ -95,25 +95,25 @@ public class ShareFeedbackActivity extends BaseActivity {
         this.timer.schedule(shakeTask, 1000);
         // Fallback hooks: the first loader to report success clears fallbackAd and the callback
         // holder, then fills nativeAdLayout. A failed load (false) leaves everything in place.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.getInstance().fallbackCache = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackAd = null;
-                            LogUtil.getAdCallbackHolder(null).callback = null;
+                            AdShowUtil.getInstance().fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().listener = new ProviderHolderB.ProviderLoadListener() {
+                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackAd = null;
-                            LogUtil.getAdCallbackHolder(null).callback = null;
+                            AdShowUtil.getInstance().fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
                     }
@@ -125,7 +125,7 @@ public class ShareFeedbackActivity extends BaseActivity {
         // showInterstitialAd is called. Otherwise the extra native ad goes straight into the
         // container.
         if (navigationBarAdEnabled) {
-            AdRouter.getInstance().adType = 5;
+            AdRouter.getInstance().action = 5;
             AdRouter.getInstance().activity = this;
             AdRouter.getInstance().adContainer = nativeAdLayout;
             AdShowUtil.showInterstitialAd(this);
@@ -142,7 +142,7 @@ public class ShareFeedbackActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same flag as onBackPressed, so the toolbar arrow and the system back button
                 // leave the screen the same way.
-                AdFlags.fromFeedback = true;
+                AdFlags.fromShareFeedback = true;
                 finish();
             }
         });
@@ -176,9 +176,9 @@ public class ShareFeedbackActivity extends BaseActivity {
                                         translateAnimation.setDuration(500);
                                         view.startAnimation(translateAnimation);
                                         // The view is hidden right after the animation starts.
-                                        // RateHideListener receives the animation events.
+                                        // RateAnimationListener receives the animation events.
                                         view.setVisibility(View.INVISIBLE);
-                                        translateAnimation.setAnimationListener(new RateHideListener(ShareFeedbackActivity.this));
+                                        translateAnimation.setAnimationListener(new RateAnimationListener(ShareFeedbackActivity.this));
                                     }
                                 });
                             }
@@ -196,7 +196,7 @@ public class ShareFeedbackActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AdFlags.fromFeedback = true;
+        AdFlags.fromShareFeedback = true;
         finish();
     }
 
@@ -206,13 +206,13 @@ public class ShareFeedbackActivity extends BaseActivity {
         // Ad hooks are dropped only when the app has gone to the background. A stop caused by
         // another screen of the app keeps them.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance().fallbackAd = null;
-            LogUtil.getAdCallbackHolder(null).callback = null;
+            AdShowUtil.getInstance().fallbackCache = null;
+            ProviderHolderB.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }
 
-    @OnClick
+    @OnClick({R.id.shareLayout, R.id.feedbackLayout})
     public void onClick(View view) {
         Intent intent;
 

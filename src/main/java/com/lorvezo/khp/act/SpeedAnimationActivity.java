@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
 
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -21,7 +20,7 @@ import java.util.Objects;
  */
 public class SpeedAnimationActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.speedAnimation)
     public LottieAnimationView speedAnimation;
 
     @Override
@@ -29,7 +28,6 @@ public class SpeedAnimationActivity extends Activity {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.activity_speed_animation);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Map bindings = ButterKnife.BINDINGS;
         // Binding has to follow setContentView, so that speedAnimation exists before the listener
         // is attached.
         ButterKnife.bind(this, getWindow().getDecorView());

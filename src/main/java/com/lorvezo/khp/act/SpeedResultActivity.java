@@ -16,8 +16,6 @@ import app.proxy.AdFlags;
 import app.proxy2.NetworkUtils;
 import app.proxy2.PrefUtil;
 
-import app.common.helper.log.LogUtil;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -26,7 +24,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
 
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -35,11 +32,11 @@ import java.util.TimerTask;
  */
 public class SpeedResultActivity extends Activity {
 
-    @BindView
+    @BindView(R.id.uploadSpeed)
     public TextView uploadSpeed;
-    @BindView
+    @BindView(R.id.downSpeed)
     public TextView downSpeed;
-    @BindView
+    @BindView(R.id.adView)
     public FrameLayout adView;
 
     public Timer speedTimer;
@@ -49,7 +46,6 @@ public class SpeedResultActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_result);
-        Map bindings = ButterKnife.BINDINGS;
         ButterKnife.bind(this, getWindow().getDecorView());
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // A leftover child in adView is destroyed before reuse. The first child must be a
@@ -100,25 +96,25 @@ public class SpeedResultActivity extends Activity {
         // The first sample runs at once, then repeats with a 3000 ms delay.
         speedTimer.schedule(speedTask, 0, 3000);
         // Same fallback hooks as the feedback screen, targeting adView.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.getInstance().fallbackCache = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackAd = null;
-                            LogUtil.getAdCallbackHolder(null).callback = null;
+                            AdShowUtil.getInstance().fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(SpeedResultActivity.this, adView, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().listener = new ProviderHolderB.ProviderLoadListener() {
+                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackAd = null;
-                            LogUtil.getAdCallbackHolder(null).callback = null;
+                            AdShowUtil.getInstance().fallbackCache = null;
+                            ProviderHolderB.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(SpeedResultActivity.this, adView, null);
                         }
                     }
@@ -127,7 +123,7 @@ public class SpeedResultActivity extends Activity {
         };
         boolean homeAdditionalAdEnabled = PrefUtil.getHomeAdditionalAdSwitch(this);
         if (homeAdditionalAdEnabled) {
-            AdRouter.getInstance().adType = 5;
+            AdRouter.getInstance().action = 5;
             AdRouter.getInstance().activity = this;
             AdRouter.getInstance().adContainer = adView;
             AdShowUtil.showInterstitialAd(this);
@@ -138,16 +134,16 @@ public class SpeedResultActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Both exits set AdFlags.fromResult before finishing.
-        AdFlags.fromResult = true;
+        // Both exits set AdFlags.fromSpeedTestResult before finishing.
+        AdFlags.fromSpeedTestResult = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.backBtn)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                AdFlags.fromResult = true;
+                AdFlags.fromSpeedTestResult = true;
                 finish();
         }
     }
@@ -156,8 +152,8 @@ public class SpeedResultActivity extends Activity {
     public void onStop() {
         // Ad hooks are cleared only when the whole app is in the background.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance().fallbackAd = null;
-            LogUtil.getAdCallbackHolder(null).callback = null;
+            AdShowUtil.getInstance().fallbackCache = null;
+            ProviderHolderB.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvezo.khp.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeFragment's view fields and click handlers to a root view. unbind may run only once.
@@ -36,66 +36,66 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
         // Each pair looks a view up by id, then stores it typed into the fragment field. The text
         // names the field in the lookup.
-        View target = c_2.b(view, R.id.arrow, "field 'arrow'");
-        homeFragment.arrow = c_2.a(target, R.id.arrow, "field 'arrow'", ImageView.class);
-        target = c_2.b(view, R.id.nationFlag, "field 'nationFlag'");
-        homeFragment.nationFlag = c_2.a(target, R.id.nationFlag, "field 'nationFlag'", ImageView.class);
-        target = c_2.b(view, R.id.proxyAlias, "field 'proxyAlias'");
-        homeFragment.proxyAlias = c_2.a(target, R.id.proxyAlias, "field 'proxyAlias'", TextView.class);
-        target = c_2.b(view, R.id.nativeAdView, "field 'nativeAdLayout'");
-        homeFragment.nativeAdLayout = c_2.a(target, R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
-        target = c_2.b(view, R.id.bannerAdview, "field 'bannerAdView'");
-        homeFragment.bannerAdView = c_2.a(target, R.id.bannerAdview, "field 'bannerAdView'", FrameLayout.class);
-        target = c_2.b(view, R.id.disconnectView, "field 'disconnectAnimationView'");
-        homeFragment.disconnectAnimationView = c_2.a(target, R.id.disconnectView, "field 'disconnectAnimationView'", LottieAnimationView.class);
-        target = c_2.b(view, R.id.connectingView, "field 'connectingAnimationView'");
-        homeFragment.connectingAnimationView = c_2.a(target, R.id.connectingView, "field 'connectingAnimationView'", LottieAnimationView.class);
-        target = c_2.b(view, R.id.connectedView, "field 'connectedAnimationView'");
-        homeFragment.connectedAnimationView = c_2.a(target, R.id.connectedView, "field 'connectedAnimationView'", LottieAnimationView.class);
+        View target = Utils.findRequiredView(view, R.id.arrow, "field 'arrow'");
+        homeFragment.arrow = Utils.castView(target, R.id.arrow, "field 'arrow'", ImageView.class);
+        target = Utils.findRequiredView(view, R.id.nationFlag, "field 'nationFlag'");
+        homeFragment.nationFlag = Utils.castView(target, R.id.nationFlag, "field 'nationFlag'", ImageView.class);
+        target = Utils.findRequiredView(view, R.id.proxyAlias, "field 'proxyAlias'");
+        homeFragment.proxyAlias = Utils.castView(target, R.id.proxyAlias, "field 'proxyAlias'", TextView.class);
+        target = Utils.findRequiredView(view, R.id.nativeAdView, "field 'nativeAdLayout'");
+        homeFragment.nativeAdLayout = Utils.castView(target, R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
+        target = Utils.findRequiredView(view, R.id.bannerAdview, "field 'bannerAdView'");
+        homeFragment.bannerAdView = Utils.castView(target, R.id.bannerAdview, "field 'bannerAdView'", FrameLayout.class);
+        target = Utils.findRequiredView(view, R.id.disconnectView, "field 'disconnectAnimationView'");
+        homeFragment.disconnectAnimationView = Utils.castView(target, R.id.disconnectView, "field 'disconnectAnimationView'", LottieAnimationView.class);
+        target = Utils.findRequiredView(view, R.id.connectingView, "field 'connectingAnimationView'");
+        homeFragment.connectingAnimationView = Utils.castView(target, R.id.connectingView, "field 'connectingAnimationView'", LottieAnimationView.class);
+        target = Utils.findRequiredView(view, R.id.connectedView, "field 'connectedAnimationView'");
+        homeFragment.connectedAnimationView = Utils.castView(target, R.id.connectedView, "field 'connectedAnimationView'", LottieAnimationView.class);
         // connectBtn is both a field and a click source, so its raw view is also kept for unbind.
-        target = c_2.b(view, R.id.connectBtn, "field 'connectBtn' and method 'onClick'");
-        homeFragment.connectBtn = c_2.a(target, R.id.connectBtn, "field 'connectBtn'", TextView.class);
+        target = Utils.findRequiredView(view, R.id.connectBtn, "field 'connectBtn' and method 'onClick'");
+        homeFragment.connectBtn = Utils.castView(target, R.id.connectBtn, "field 'connectBtn'", TextView.class);
         connectBtnView = target;
         // Every listener forwards to the same onClick, which has to tell sources apart by view id.
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 homeFragment.onClick(view);
             }
         });
-        target = c_2.b(view, R.id.firstGuideLayout, "field 'firstGuideLayout' and method 'onClick'");
-        homeFragment.firstGuideLayout = c_2.a(target, R.id.firstGuideLayout, "field 'firstGuideLayout'", RelativeLayout.class);
+        target = Utils.findRequiredView(view, R.id.firstGuideLayout, "field 'firstGuideLayout' and method 'onClick'");
+        homeFragment.firstGuideLayout = Utils.castView(target, R.id.firstGuideLayout, "field 'firstGuideLayout'", RelativeLayout.class);
         firstGuideView = target;
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 homeFragment.onClick(view);
             }
         });
-        target = c_2.b(view, R.id.closeGuideBtn, "field 'closeGuideBtn' and method 'onClick'");
-        homeFragment.closeGuideBtn = c_2.a(target, R.id.closeGuideBtn, "field 'closeGuideBtn'", ImageView.class);
+        target = Utils.findRequiredView(view, R.id.closeGuideBtn, "field 'closeGuideBtn' and method 'onClick'");
+        homeFragment.closeGuideBtn = Utils.castView(target, R.id.closeGuideBtn, "field 'closeGuideBtn'", ImageView.class);
         closeGuideView = target;
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 homeFragment.onClick(view);
             }
         });
         // connectView and currentProxy have no fragment field. This reference is the only handle
         // for removing their listener.
-        target = c_2.b(view, R.id.connectView, "method 'onClick'");
+        target = Utils.findRequiredView(view, R.id.connectView, "method 'onClick'");
         connectViewTarget = target;
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 homeFragment.onClick(view);
             }
         });
-        target = c_2.b(view, R.id.currentProxy, "method 'onClick'");
+        target = Utils.findRequiredView(view, R.id.currentProxy, "method 'onClick'");
         currentProxyView = target;
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 homeFragment.onClick(view);
             }
         });

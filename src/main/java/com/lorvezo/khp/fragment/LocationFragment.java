@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.util.common.helper.LogUtil;
+import app.util.LogUtil;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
@@ -27,14 +27,14 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.R;
 import com.lorvezo.khp.act.LocationAnimationActivity;
 
-import e.o.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
 /**
  * Screen with an IP lookup button and a native ad slot.
  */
-public class LocationFragment extends m_2 {
+public class LocationFragment extends Fragment {
 
 
     @BindView(R.id.nativeAdView)
@@ -50,11 +50,11 @@ public class LocationFragment extends m_2 {
      * once.
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_location, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            Animation animScale = AnimationUtils.loadAnimation(k(), R.anim.anim_scale);
+            Animation animScale = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scale);
             findIpBtn.startAnimation(animScale);
         } else {
             // A view can have only one parent. The cached view is detached from its old parent
@@ -72,8 +72,8 @@ public class LocationFragment extends m_2 {
      * unbinder is nulled so a repeated call does nothing.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -84,8 +84,8 @@ public class LocationFragment extends m_2 {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.findIpBtn:
-                Intent intent = new Intent(h(), LocationAnimationActivity.class);
-                h().startActivity(intent);
+                Intent intent = new Intent(getActivity(), LocationAnimationActivity.class);
+                getActivity().startActivity(intent);
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class LocationFragment extends m_2 {
         Objects.requireNonNull(AdShowUtil.getInstance());
         // Fallback for when no native ad can be shown. A later successful load from either loader
         // clears the fallback and shows its own ad in the same slot.
-        AdShowUtil.fallbackListener = () -> {
+        AdShowUtil.fallbackCache = () -> {
             //没有原生广告可以展示的时候这里会回调
             Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调");
@@ -107,11 +107,11 @@ public class LocationFragment extends m_2 {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
-                    AdShowUtil.fallbackListener = null;
-                    LogUtil.clearNativeListener(null).loadFinishListener = null;
+                    AdShowUtil.fallbackCache = null;
+                    ProviderHolderB.getInstance().loadFinishListener = null;
                     // NativeAdLoader success shows the home ad. ProviderHolderB success below
                     // shows the report ad instead.
-                    AdShowUtil.showHomeAd(h(), nativeAdLayout, null);
+                    AdShowUtil.showHomeAd(getActivity(), nativeAdLayout, null);
                 }
             });
             ProviderHolderB.getInstance().loadFinishListener = isSuccess -> {
@@ -119,17 +119,17 @@ public class LocationFragment extends m_2 {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示Report原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
-                    AdShowUtil.fallbackListener = null;
-                    LogUtil.clearNativeListener(null).loadFinishListener = null;
-                    AdShowUtil.showReportAd(h(), nativeAdLayout, null);
+                    AdShowUtil.fallbackCache = null;
+                    ProviderHolderB.getInstance().loadFinishListener = null;
+                    AdShowUtil.showReportAd(getActivity(), nativeAdLayout, null);
                 }
             };
         };
-        // The ad request is skipped while h() returns null.
-        if (h() != null) {
+        // The ad request is skipped while getActivity() returns null.
+        if (getActivity() != null) {
             Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 回调到MainActivityAdUtil showMainActivityAd");
-            MainAdUtil.onReturnToHome(h(), nativeAdLayout, null, 2);
+            MainAdUtil.onReturnToHome(getActivity(), nativeAdLayout, null, 2);
         }
     }
 
@@ -140,25 +140,25 @@ public class LocationFragment extends m_2 {
                 // Assumes the slot's only child is a NativeAdView; any other child type makes this
                 // cast throw ClassCastException. a() is called before the views are removed.
                 NativeAdView nativeAdView = (NativeAdView) nativeAdLayout.getChildAt(0);
-                nativeAdView.a();
+                nativeAdView.destroy();
                 nativeAdLayout.removeAllViews();
             }
         }
         Objects.requireNonNull(AdShowUtil.getInstance());
-        AdShowUtil.fallbackListener = null;
-        LogUtil.clearNativeListener(null).loadFinishListener = null;
+        AdShowUtil.fallbackCache = null;
+        ProviderHolderB.getInstance().loadFinishListener = null;
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "LocationFragment onResume");
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onPause() {
+        super.onPause();
         Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "LocationFragment onPause");
 

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LocationFragment's ad slot field and its button, which is both a field and a click source.
@@ -21,14 +21,14 @@ public class LocationFragment_ViewBinding implements Unbinder {
     public LocationFragment_ViewBinding(final LocationFragment locationFragment, View view) {
         this.locationFragment = locationFragment;
 
-        View target = c_2.b(view, R.id.nativeAdView, "field 'nativeAdLayout'");
-        locationFragment.nativeAdLayout = c_2.a(target, R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
-        target = c_2.b(view, R.id.findIpBtn, "field 'findIpBtn' and method 'onClick'");
-        locationFragment.findIpBtn = c_2.a(target, R.id.findIpBtn, "field 'findIpBtn'", TextView.class);
+        View target = Utils.findRequiredView(view, R.id.nativeAdView, "field 'nativeAdLayout'");
+        locationFragment.nativeAdLayout = Utils.castView(target, R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
+        target = Utils.findRequiredView(view, R.id.findIpBtn, "field 'findIpBtn' and method 'onClick'");
+        locationFragment.findIpBtn = Utils.castView(target, R.id.findIpBtn, "field 'findIpBtn'", TextView.class);
         findIpBtnView = target;
-        target.setOnClickListener(new b_2() {
+        target.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 locationFragment.onClick(view);
             }
         });

@@ -17,12 +17,12 @@ import com.lorvezo.khp.act.FeedbackActivity;
 import com.lorvezo.khp.act.WebActivity;
 import com.lorvezo.khp.ui.RateDialog;
 
-import e.o.b.m_2;
+import androidx.fragment.app.Fragment;
 
-public class SettingFragment extends m_2 {
+public class SettingFragment extends Fragment {
 
 
-    @BindView(R.id.versionTv)
+    @BindView(R.id.versiontv)
     public TextView versionTv;
     public View rootView;
     public Unbinder unbinder;
@@ -33,13 +33,13 @@ public class SettingFragment extends m_2 {
      * first inflation.
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_setting, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // The version is the localized label plus a fixed string. It is not read from the
             // package, so it must be edited by hand for each release.
-            String version = y().getString(R.string.version) + "V1.4.3";
+            String version = getResources().getString(R.string.version) + "V1.4.3";
             versionTv.setText(version);
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -51,8 +51,8 @@ public class SettingFragment extends m_2 {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -68,22 +68,22 @@ public class SettingFragment extends m_2 {
         Intent intent;
         switch (v.getId()) {
             case R.id.privacy:
-                intent = new Intent(h(), WebActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 // Privacy and terms both open WebActivity and differ only in the "target" extra.
                 intent.putExtra("target", "Privacy Policy");
-                y0(intent);
+                startActivity(intent);
                 break;
             case R.id.terms:
-                intent = new Intent(h(), WebActivity.class);
+                intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("target", "Terms of Use");
-                y0(intent);
+                startActivity(intent);
                 break;
             case R.id.feedback:
-                intent = new Intent(h(), FeedbackActivity.class);
-                y0(intent);
+                intent = new Intent(getActivity(), FeedbackActivity.class);
+                startActivity(intent);
                 break;
             case R.id.rate:
-                RateDialog rateDialog = new RateDialog(h());
+                RateDialog rateDialog = new RateDialog(getActivity());
                 rateDialog.show();
                 break;
             case R.id.share:
@@ -91,9 +91,9 @@ public class SettingFragment extends m_2 {
                 // follows whatever package this build has.
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + h().getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 intent.setType("text/plain");
-                y0(intent);
+                startActivity(intent);
                 break;
         }
     }

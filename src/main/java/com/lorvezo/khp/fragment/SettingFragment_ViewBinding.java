@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingFragment's version label and sends clicks from five rows to its single onClick,
@@ -35,44 +35,44 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.versionTv = c_2.a(c_2.b(source, R.id.versiontv, "field 'versionTv'"), R.id.versiontv, "field 'versionTv'", TextView.class);
-    view = c_2.b(source, R.id.feedback, "method 'onClick'");
+    target.versionTv = Utils.castView(Utils.findRequiredView(source, R.id.versiontv, "field 'versionTv'"), R.id.versiontv, "field 'versionTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onClick'");
     feedbackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.privacy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.privacy, "method 'onClick'");
     privacyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.terms, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.terms, "method 'onClick'");
     termsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.rate, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rate, "method 'onClick'");
     rateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.util.helper.LogUtil;
+import app.util.LogUtil;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.R;
 import com.lorvezo.khp.act.SpeedAnimationActivity;
 
-import e.o.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Screen with a pulsing start button and a native ad slot. Its root view is inflated once and
  * reused when the view is recreated.
  */
-public class SpeedFragment extends m_2 {
+public class SpeedFragment extends Fragment {
 
   public View rootView;
 
@@ -46,8 +46,8 @@ public class SpeedFragment extends m_2 {
   public Unbinder unbinder;
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onDestroy() {
+    super.onDestroy();
     // unbinder is nulled after use because unbind throws if it is called twice.
     if (unbinder != null) {
       unbinder.unbind();
@@ -56,27 +56,27 @@ public class SpeedFragment extends m_2 {
   }
 
   @Override
-  public void Y() {
-    super.Y();
+  public void onPause() {
+    super.onPause();
     Objects.requireNonNull(InstanceProvider.getInstance());
     Log.d("KahoLog", "SpeedFragment onPause");
   }
 
   @Override
-  public void c0() {
-    super.c0();
+  public void onResume() {
+    super.onResume();
     Objects.requireNonNull(InstanceProvider.getInstance());
     Log.d("KahoLog", "SpeedFragment onResume");
   }
 
   @Override
-  public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Bind and start the animation only on first inflation. A reused rootView keeps its bindings
     // and animation.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_speed, container, false);
       unbinder = ButterKnife.bind(this, rootView);
-      Animation shakeAnimation = AnimationUtils.loadAnimation(k(), R.anim.anim_scale);
+      Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scale);
       startBtn.startAnimation(shakeAnimation);
     } else {
       // A reused view may still be attached to its previous parent, and a view can have only one
@@ -92,7 +92,7 @@ public class SpeedFragment extends m_2 {
   @OnClick({R.id.startBtn})
   public void onClick(View view) {
     if (view.getId() == R.id.startBtn) {
-      y0(new Intent(h(), SpeedAnimationActivity.class));
+      startActivity(new Intent(getActivity(), SpeedAnimationActivity.class));
     }
   }
 
@@ -117,35 +117,35 @@ public class SpeedFragment extends m_2 {
               Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示home原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
-              AdShowUtil.fallbackAd = null;
-              LogUtil.getHolder(null).listener = null;
-              AdShowUtil.showHomeAd(SpeedFragment.this.h(), SpeedFragment.this.nativeAdLayout, null);
+              AdShowUtil.fallbackCache = null;
+              ProviderHolderB.getInstance().loadFinishListener = null;
+              AdShowUtil.showHomeAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
           }
         });
-        ProviderHolderB.getInstance().listener = new ProviderHolderB.ReportLoadListener() {
+        ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
           @Override
           public void onLoadFinished(boolean success) {
             if (success) {
               Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示Report原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
-              AdShowUtil.fallbackAd = null;
-              LogUtil.getHolder(null).listener = null;
-              AdShowUtil.showReportAd(SpeedFragment.this.h(), SpeedFragment.this.nativeAdLayout, null);
+              AdShowUtil.fallbackCache = null;
+              ProviderHolderB.getInstance().loadFinishListener = null;
+              AdShowUtil.showReportAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
           }
         };
       }
     };
     Objects.requireNonNull(adShowUtil);
-    AdShowUtil.fallbackAd = fallbackAd;
+    AdShowUtil.fallbackCache = fallbackAd;
 
-    // Skipped when h() returns null, because the ad is shown against it.
-    if (h() != null) {
+    // Skipped when getActivity() returns null, because the ad is shown against it.
+    if (getActivity() != null) {
       Objects.requireNonNull(InstanceProvider.getInstance());
       Log.d("KahoLog", "SpeedFragment 回调到MainActivityAdUtil showMainActivityAd");
-      MainAdUtil.onReturnToHome(h(), nativeAdLayout, null, 1);
+      MainAdUtil.onReturnToHome(getActivity(), nativeAdLayout, null, 1);
     }
   }
 
@@ -164,7 +164,7 @@ public class SpeedFragment extends m_2 {
     }
     AdShowUtil adShowUtil = AdShowUtil.getInstance();
     Objects.requireNonNull(adShowUtil);
-    AdShowUtil.fallbackAd = null;
-    LogUtil.getHolder(null).listener = null;
+    AdShowUtil.fallbackCache = null;
+    ProviderHolderB.getInstance().loadFinishListener = null;
   }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SpeedFragment_ViewBinding implements Unbinder {
   public SpeedFragment target;
@@ -20,14 +20,14 @@ public class SpeedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nativeAdLayout = c_2.a(c_2.b(source, R.id.nativeAdView, "field 'nativeAdLayout'"), R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
+    target.nativeAdLayout = Utils.castView(Utils.findRequiredView(source, R.id.nativeAdView, "field 'nativeAdLayout'"), R.id.nativeAdView, "field 'nativeAdLayout'", FrameLayout.class);
     // startBtn is both a field and a click source, so one lookup feeds the field and startBtnView.
-    view = c_2.b(source, R.id.startBtn, "field 'startBtn' and method 'onClick'");
-    target.startBtn = c_2.a(view, R.id.startBtn, "field 'startBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startBtn, "field 'startBtn' and method 'onClick'");
+    target.startBtn = Utils.castView(view, R.id.startBtn, "field 'startBtn'", TextView.class);
     startBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

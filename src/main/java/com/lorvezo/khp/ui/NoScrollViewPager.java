@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e.d0.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
-public class NoScrollViewPager extends b_2 {
+public class NoScrollViewPager extends ViewPager {
 
     /**
      * Defaults to true, so swiping stays off until setNoScroll(false) is called. Until then pages
@@ -33,8 +33,8 @@ public class NoScrollViewPager extends b_2 {
     }
 
     @Override
-    public void v(int item, boolean smoothScroll) {
-        super.v(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.common.util.helper.LogUtil;
+import app.util.LogUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds only field bindings, so unbind just clears close and ratingBar.
@@ -18,8 +18,8 @@ public class RateDialog_ViewBinding implements Unbinder {
   public RateDialog_ViewBinding(RateDialog target, View source) {
     this.target = target;
 
-    target.close = c_2.a(c_2.b(source, R.id.close, "field 'close'"), R.id.close, "field 'close'", ImageView.class);
-    target.ratingBar = c_2.a(c_2.b(source, R.id.ratingBar, "field 'ratingBar'"), R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.close = Utils.castView(Utils.findRequiredView(source, R.id.close, "field 'close'"), R.id.close, "field 'close'", ImageView.class);
+    target.ratingBar = Utils.castView(Utils.findRequiredView(source, R.id.ratingBar, "field 'ratingBar'"), R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
   }
 
   @Override

@@ -84,6 +84,10 @@ public class RoundCornerDialog extends Dialog {
     confirmBtn.setText(confirmTxt);
   }
 
+  public void setConfirmListener(ConfirmListener confirmListener) {
+    this.confirmListener = confirmListener;
+  }
+
   public RoundCornerDialog(Context context) {
     super(context);
   }

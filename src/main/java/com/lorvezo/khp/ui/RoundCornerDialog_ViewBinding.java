@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.lorvezo.khp.R;
 
-import g.b.b_2;
-import g.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's text views and button row, and routes taps on btn, hCancel and hConfirm to
@@ -28,33 +28,33 @@ public class RoundCornerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = c_2.a(c_2.b(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-    target.content = c_2.a(c_2.b(source, R.id.content, "field 'content'"), R.id.content, "field 'content'", TextView.class);
-    target.hBtnView = c_2.a(c_2.b(source, R.id.hBtnView, "field 'hBtnView'"), R.id.hBtnView, "field 'hBtnView'", LinearLayout.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.content = Utils.castView(Utils.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'", TextView.class);
+    target.hBtnView = Utils.castView(Utils.findRequiredView(source, R.id.hBtnView, "field 'hBtnView'"), R.id.hBtnView, "field 'hBtnView'", LinearLayout.class);
     // btn is both a field and a click source, so one lookup feeds the field and btnView.
-    view = c_2.b(source, R.id.btn, "field 'btn' and method 'onClick'");
-    target.btn = c_2.a(view, R.id.btn, "field 'btn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onClick'");
+    target.btn = Utils.castView(view, R.id.btn, "field 'btn'", TextView.class);
     btnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // hCancel and hConfirm are click-only here. The dialog looks them up itself through hBtnView.
-    view = c_2.b(source, R.id.hCancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hCancel, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.hConfirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hConfirm, "method 'onClick'");
     confirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

@@ -51,6 +51,10 @@ public class UpgradeDialog extends Dialog {
     setCancelable(false);
   }
 
+  public void setListener(UpgradeListener listener) {
+    this.listener = listener;
+  }
+
   public UpgradeDialog(Context context) {
     super(context);
   }

@@ -1,6 +1,6 @@
 package com.lorvezo.khp.beans.ad;
 
-import b.e.b.d.a.c0.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * 功能：主页已加载好的原生广告数据模型

@@ -1,6 +1,6 @@
 package com.lorvezo.khp.beans.ad;
 
-import b.e.b.d.a.a0.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * 功能：启动页已加载好的插屏广告数据模型

@@ -1,6 +1,6 @@
 package com.lorvezo.khp.beans.ad;
 
-import b.e.b.d.a.u.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * 功能：启动页已加载好的开屏广告数据模型
