@@ -1,11 +1,10 @@
-// Stand-in for the Adjust SDK's com.adjust.sdk.Adjust (not served): keeps what was tracked so the app's calls run.
+// Stand-in for the Adjust SDK's com.adjust.sdk.Adjust (not served): keeps the ad revenues tracked; events go nowhere.
 package com.adjust.sdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Adjust {
-    public static final List<AdjustEvent> events = new ArrayList<>();
     public static final List<AdjustAdRevenue> adRevenues = new ArrayList<>();
 
     public static void onCreate(AdjustConfig config) {
@@ -18,7 +17,6 @@ public class Adjust {
     }
 
     public static void trackEvent(AdjustEvent event) {
-        events.add(event);
     }
 
     public static void trackAdRevenue(AdjustAdRevenue adRevenue) {

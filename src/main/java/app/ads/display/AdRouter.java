@@ -61,9 +61,6 @@ public class AdRouter {
      */
     public void init(Activity activity) {
         this.activity = activity;
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
     }
 
     /**

@@ -9,7 +9,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.lorvezo.khp.MyApplication;
 
 import app.ads.display.AdDisplayTask;
 import app.ads.display.AdEventCallback;
@@ -78,7 +77,7 @@ public class InterstitialAdLoader {
      */
     public void showAd(Activity activity) {
         InterstitialAd ad = adCache.interstitialAd;
-        if (ad == null || MyApplication.instance.inBackground) {
+        if (ad == null) {
             onAdClosed();
             return;
         }

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.lorvezo.khp.MyApplication;
 
 import app.ads.display.AdLoadCallback;
 import app.ads.display.AdSwitches;
@@ -66,7 +65,7 @@ public class OpenAdLoader {
      */
     public void showAd(Activity activity) {
         AppOpenAd ad = adCache.appOpenAd;
-        if (ad == null || MyApplication.instance.inBackground) {
+        if (ad == null) {
             onAdClosed();
             return;
         }

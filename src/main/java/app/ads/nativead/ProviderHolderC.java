@@ -9,7 +9,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.lorvezo.khp.MyApplication;
 
 import app.ads.display.AdSwitches;
 import app.ads.display.HomeAdDisplayCallback;
@@ -66,7 +65,7 @@ public class ProviderHolderC {
      */
     public void showAd(Activity activity) {
         InterstitialAd ad = adCache.interstitialAd;
-        if (ad == null || MyApplication.instance.inBackground) {
+        if (ad == null) {
             onAdClosed();
             return;
         }

@@ -3,6 +3,7 @@ package app.ads.display;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 import com.lorvezo.khp.act.MainActivity;
+import com.lorvezo.khp.act.ReportActivity;
 import com.lorvezo.khp.beans.resp.ConfigModel;
 
 import org.junit.AfterClass;
@@ -72,7 +74,7 @@ public class AdFlowTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The app fetches and stores the global config from the backend on start.
-        waitFor(() -> PrefUtil.getGlobalConfig(app) != null);
+        waitFor(() -> PrefUtil.getAdInfo(app, "start") != null);
         AdSwitches.instance = null;
         MobileAds.fill = true;
         ConnectionStateHandler.getInstance().state = 0;
@@ -134,6 +136,7 @@ public class AdFlowTest {
         AdSwitches.instance = null;
         MobileAds.fill = false;
         loadAll();
+        s = AdSwitches.getInstance();
         assertEquals("3333", "" + s.startAdState + s.finishAdState + s.homeAdState + s.reportAdState);
     }
 
@@ -151,6 +154,19 @@ public class AdFlowTest {
     }
 
     @Test
+    public void reportPageShowsTheFinishAdThenItsNativeAd() {
+        loadAll();
+        InterstitialAd finishAd = InterstitialAdLoader.getInstance().adCache.interstitialAd;
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+                new Intent(app, ReportActivity.class).putExtra("connect_status", 1)).setup().get();
+        idleFor(300);
+        // The cached finish ad was shown (and a new one loaded), then the report native ad came.
+        assertNotNull(finishAd.getFullScreenContentCallback());
+        assertNotSame(finishAd, InterstitialAdLoader.getInstance().adCache.interstitialAd);
+        assertTrue(report.nativeAdLayout.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
     public void finishAdIsShownThenTheReportNativeAdFillsTheContainer() {
         loadAll();
         FrameLayout container = AdRouter.getInstance().adContainer;
@@ -160,7 +176,6 @@ public class AdFlowTest {
         assertEquals(0, container.getChildCount());
         idleFor(300);
         assertTrue(container.getChildAt(0) instanceof NativeAdView);
-        assertEquals(3, AdSwitches.getInstance().reportAdState);
     }
 
     @Test

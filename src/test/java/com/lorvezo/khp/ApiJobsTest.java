@@ -124,13 +124,17 @@ public class ApiJobsTest {
 
     @Test
     public void serverListArrivesAndPingsAreUploaded() throws Exception {
-        waitFor("server list", () -> MyApplication.instance.proxyList.size() >= 6);
-        assertEquals("127.0.0.", MyApplication.instance.proxyList.get(0).getKahoVpsIp().substring(0, 8));
+        MyApplication app = MyApplication.instance;
+        // The collector stores the served servers grouped by country: US, GB, DE, JP, SG.
+        waitFor("server list", () -> PrefUtil.getProxyList2(app).size() == 5);
+        assertEquals("127.0.0.", PrefUtil.getFirstProxy(app).getKahoVpsIp().substring(0, 8));
         waitFor("ping upload", () -> posted("kaho/updateping", "\"kahoServerIp\":\"127.0.0."));
     }
 
     @Test
     public void locationSetsUserIpAndCountry() throws Exception {
+        // Left from an earlier test in this JVM; this start's reply is still queued.
+        MyApplication.userAgent = "";
         waitFor("location", () -> "127.0.0.1".equals(MyApplication.userAgent));
         assertEquals("US", MyApplication.simCountryIso);
     }

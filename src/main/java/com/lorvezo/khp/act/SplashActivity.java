@@ -201,9 +201,7 @@ public class SplashActivity extends Activity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacks(waitTask);
-        if (animationView != null) {
-            animationView.cancelAnimation();
-            animationView2.cancelAnimation();
-        }
+        animationView.cancelAnimation();
+        animationView2.cancelAnimation();
     }
 }

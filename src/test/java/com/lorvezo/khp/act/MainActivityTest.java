@@ -2,6 +2,7 @@ package com.lorvezo.khp.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import app.proxy2.ConnectionStateHandler;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
 import com.lorvezo.khp.ui.RateDialog;
+import com.lorvezo.khp.ui.RoundCornerDialog;
 import com.lorvezo.khp.ui.UpgradeDialog;
 
 import org.junit.AfterClass;
@@ -58,6 +60,7 @@ public class MainActivityTest {
     public void resetState() {
         ConnectionStateHandler.getInstance().state = 0;
         MyApplication.lastActivity = null;
+        MyApplication.simCountryIso = "";
     }
 
     static MainActivity startMain() {
@@ -82,12 +85,12 @@ public class MainActivityTest {
     @Test
     public void tabClickMovesThePagerAndTabsAreLockedWhileConnecting() {
         MainActivity main = startMain();
-        main.speedTab.performClick();
+        SplashActivityTest.click(main.speedTab);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertTrue(main.speedTab.isSelected());
         assertFalse(main.homeTab.isSelected());
         idle();
-        main.settingTab.performClick();
+        SplashActivityTest.click(main.settingTab);
         assertEquals(3, main.viewPager.getCurrentItem());
         assertEquals(View.GONE, main.headLayout.getVisibility());
         idle();
@@ -105,19 +108,31 @@ public class MainActivityTest {
     @Test
     public void headerButtonsOpenTheirPagesAndWaitWhileConnecting() {
         MainActivity main = startMain();
-        main.findViewById(R.id.shareBtn).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.shareBtn));
         assertEquals(ShareFeedbackActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         idle();
-        main.findViewById(R.id.analyzeBtn).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.analyzeBtn));
         assertEquals(AnalyzeAnimationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         idle();
 
         ConnectionStateHandler.getInstance().state = 3;
-        main.findViewById(R.id.shareBtn).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.shareBtn));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.connecting_wait), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void simCountryCnShowsTheNonCancelablePolicyDialog() {
+        MyApplication.simCountryIso = "cn";
+        MainActivity main = startMain();
+        RoundCornerDialog dialog = (RoundCornerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.attention), dialog.title.getText().toString());
+        assertEquals(View.VISIBLE, dialog.btn.getVisibility());
+        assertEquals(View.GONE, dialog.hBtnView.getVisibility());
+        assertNotNull(dialog.confirmListener);
     }
 
     @Test
@@ -133,7 +148,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, upgrade.cancel.getVisibility());
         assertFalse(MyApplication.getInstance().isSplashFinished());
 
-        upgrade.upgrade.performClick();
+        SplashActivityTest.click(upgrade.upgrade);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=com.example.next"));
@@ -145,7 +160,7 @@ public class MainActivityTest {
         startMain();
         UpgradeDialog upgrade = (UpgradeDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, upgrade.cancel.getVisibility());
-        upgrade.cancel.performClick();
+        SplashActivityTest.click(upgrade.cancel);
         assertFalse(upgrade.isShowing());
 
         ShadowDialog.reset();
@@ -157,29 +172,29 @@ public class MainActivityTest {
     @Test
     public void settingsItemsEachOpenTheirPage() {
         MainActivity main = startMain();
-        main.settingTab.performClick();
+        SplashActivityTest.click(main.settingTab);
         idle();
         assertEquals("Version V1.4.3", ((android.widget.TextView) main.findViewById(R.id.versiontv)).getText().toString());
 
-        main.findViewById(R.id.privacy).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.privacy));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Privacy Policy", intent.getStringExtra("target"));
         idle();
-        main.findViewById(R.id.terms).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.terms));
         assertEquals("Terms of Use", shadowOf(main).getNextStartedActivity().getStringExtra("target"));
         idle();
-        main.findViewById(R.id.feedback).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.feedback));
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         idle();
-        main.findViewById(R.id.share).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.share));
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.lorvezo.khp",
                 intent.getStringExtra(Intent.EXTRA_TEXT));
         idle();
-        main.findViewById(R.id.rate).performClick();
+        SplashActivityTest.click(main.findViewById(R.id.rate));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -189,6 +204,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
         RateDialog rate = new RateDialog(main);
         rate.show();
+        idle();
         assertEquals(5, rate.ratingBar.getChildCount());
         rate.ratingBar.getChildAt(2).performClick();
         assertEquals(3, rate.ratingBar.rating);
@@ -199,6 +215,7 @@ public class MainActivityTest {
 
         rate = new RateDialog(main);
         rate.show();
+        idle();
         rate.ratingBar.getChildAt(4).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

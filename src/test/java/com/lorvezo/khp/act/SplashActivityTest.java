@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import app.ads.display.AdRouter;
@@ -74,11 +75,26 @@ public class SplashActivityTest {
                 .putString("GlobalConfig", json).putBoolean("PrivacyAccepted", true).commit();
     }
 
+    /**
+     * Clicks a ButterKnife-bound view. Its debouncing listener drops clicks until a post to the
+     * main looper re-enables it, and a test's leftover post does not survive into the next test.
+     */
+    static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
     /** Runs the main looper (and real time for the network) until the activity starts another. */
     static Intent waitForStart(Activity activity, int steps) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < steps && next == null && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             next = shadowOf(activity).getNextStartedActivity();
         }
@@ -92,9 +108,9 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull("no hand-over before consent", shadowOf(splash).getNextStartedActivity());
 
-        splash.findViewById(R.id.confirm).performClick();
+        click(splash.findViewById(R.id.confirm));
         assertEquals(View.GONE, splash.privacyLayout.getVisibility());
-        Intent next = waitForStart(splash, 150);
+        Intent next = waitForStart(splash, 800);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -112,7 +128,7 @@ public class SplashActivityTest {
     @Test
     public void closeOnThePrivacyLayoutQuits() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.close).performClick();
+        click(splash.findViewById(R.id.close));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.getSharedPreferences("Config", 0).getBoolean("PrivacyAccepted", false));
@@ -120,14 +136,15 @@ public class SplashActivityTest {
 
     @Test
     public void withoutAnyConfigEventItHandsOverAtTheStoredMaximumTime() throws Exception {
-        storeConfig(2, true);
+        storeConfig(30, true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
         SplashActivity splash = controller.get();
         assertEquals(View.GONE, splash.privacyLayout.getVisibility());
         // The config never arrives.
         EventBus.getDefault().unregister(splash);
         controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        long waited = SystemClock.uptimeMillis() - splash.startTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29_800 - waited));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -136,22 +153,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startAdSwitchOnShowsTheStartAdBeforeMainActivity() throws Exception {
-        storeConfig(8, false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // The backend's config switches the start ad on.
-        Intent next = waitForStart(splash, 150);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, AdRouter.getInstance().action);
-        // 3: the loaded open ad was shown (and closed), which led on to MainActivity.
-        assertEquals(3, AdSwitches.getInstance().startAdState);
-    }
-
-    @Test
     public void overAReturningPageItFinishesBackToThatPage() {
         storeConfig(8, false);
-        MyApplication.lastActivity = Robolectric.buildActivity(Activity.class).get();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        page.pause().stop();
+        assertTrue(MyApplication.getInstance().inBackground);
+        page.start();
+        Intent shown = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), shown.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shown).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageButton;
@@ -29,6 +31,7 @@ import com.lorvezo.khp.beans.CountryProxy;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -80,9 +84,14 @@ public class ToolPagesTest {
     }
 
     static Intent waitForStart(Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor("no page started from " + from, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor("no page started from " + from, () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Lets ButterKnife's click debouncer re-enable clicks (it posts that to the main looper). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {
@@ -96,17 +105,18 @@ public class ToolPagesTest {
         assertEquals(SpeedResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(animation.isFinishing());
 
-        // 10 KiB sent and 20 KiB received since a sample about a second ago (slow setup may stretch
-        // that, so only the unit is pinned).
-        ShadowTrafficStats.setTotalTxBytes(10240);
-        ShadowTrafficStats.setTotalRxBytes(20480);
+        // 1 MiB sent and 512 KiB received since a sample over a second ago: both rates are in KB/s
+        // (however long the setup takes), the upload one twice the download one.
+        ShadowTrafficStats.setTotalTxBytes(1048576);
+        ShadowTrafficStats.setTotalRxBytes(524288);
         NetworkUtils.lastRxSpeed = 0;
         NetworkUtils.lastTxSpeed = 0;
         NetworkUtils.peakRxSpeed = NetworkUtils.peakTxSpeed = System.currentTimeMillis() - 1000;
         SpeedResultActivity result = Robolectric.buildActivity(SpeedResultActivity.class, next).setup().get();
         waitFor("no rate shown", () -> text(result, R.id.downSpeed).endsWith("/s"));
-        assertTrue(text(result, R.id.uploadSpeed), text(result, R.id.uploadSpeed).matches("\\d+[.,]\\d\\dKB/s"));
-        assertTrue(text(result, R.id.downSpeed), text(result, R.id.downSpeed).matches("\\d+[.,]\\d\\dKB/s"));
+        String up = text(result, R.id.uploadSpeed), down = text(result, R.id.downSpeed);
+        assertTrue(up + " " + down, up.matches("\\d+\\.\\d\\dKB/s") && down.matches("\\d+\\.\\d\\dKB/s"));
+        assertEquals(2, Double.parseDouble(up.replace("KB/s", "")) / Double.parseDouble(down.replace("KB/s", "")), 0.05);
 
         AdFlags.fromSpeedTestResult = false;
         result.findViewById(R.id.backBtn).performClick();
@@ -146,26 +156,31 @@ public class ToolPagesTest {
     /** Saves two countries with one server each, as the server list does; the first is the best. */
     static void saveServers() {
         List<CountryProxy> list = Arrays.asList(
-                new CountryProxy("US", 0, false, new ArrayList<>(Arrays.asList(new ProxyInfo("New York", "127.0.0.2", "US", "New York", "g", "u", "p", "1")))),
-                new CountryProxy("DE", 0, false, new ArrayList<>(Arrays.asList(new ProxyInfo("Berlin", "127.0.0.3", "DE", "Berlin", "g", "u", "p", "1")))));
+                new CountryProxy("US", 1000, false, new ArrayList<>(Arrays.asList(new ProxyInfo("New York", "127.0.0.2", "US", "New York", "g", "u", "p", "1")))),
+                new CountryProxy("DE", 1000, false, new ArrayList<>(Arrays.asList(new ProxyInfo("Berlin", "127.0.0.3", "DE", "Berlin", "g", "u", "p", "1")))));
         RuntimeEnvironment.getApplication().getSharedPreferences("Proxy", Context.MODE_PRIVATE)
                 .edit().putString("Proxy_List", new Gson().toJson(list)).commit();
     }
 
     @Test
     public void analysisStepsStatusThenUseSelectsBestServer() throws Exception {
-        AnalyzeAnimationActivity animation = Robolectric.buildActivity(AnalyzeAnimationActivity.class).setup().get();
+        ActivityController<AnalyzeAnimationActivity> controller = Robolectric.buildActivity(AnalyzeAnimationActivity.class).create();
+        AnalyzeAnimationActivity animation = controller.get();
         List<String> steps = new ArrayList<>();
-        waitFor("analysis never ended", () -> {
-            String status = animation.analyzeStatus.getText().toString();
-            if (steps.isEmpty() || !steps.get(steps.size() - 1).equals(status)) {
-                steps.add(status);
+        animation.analyzeStatus.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                steps.add(s.toString());
             }
-            return shadowOf(animation).peekNextStartedActivity() != null;
         });
+        controller.start().postCreate(null).resume().visible();
         Context c = RuntimeEnvironment.getApplication();
-        assertEquals(Arrays.asList(c.getString(R.string.find_server), c.getString(R.string.success)), steps.subList(1, steps.size()));
-        Intent next = shadowOf(animation).getNextStartedActivity();
+        // The status timer runs in real time; the success step repeats on every later tick.
+        waitFor("no success step", () -> steps.contains(c.getString(R.string.success)));
+        assertEquals(c.getString(R.string.find_server), steps.get(0));
+        assertEquals(c.getString(R.string.success), steps.get(1));
+        Intent next = waitForStart(animation);
         assertEquals(AnalyzeActivity.class.getName(), next.getComponent().getClassName());
 
         saveServers();
@@ -222,6 +237,7 @@ public class ToolPagesTest {
 
         share.findViewById(R.id.shareLayout).performClick();
         Intent send = shadowOf(share).getNextStartedActivity();
+        idleMainLooper();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(store, send.getStringExtra(Intent.EXTRA_TEXT));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -46,6 +49,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import vpn.lib.core.control.VpnManager;
 
 /**
@@ -75,11 +79,13 @@ public class HomeFragmentTest {
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1000 && !ok; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+            ok = done.getAsBoolean();
         }
-        assertTrue(what, done.getAsBoolean());
+        assertTrue(what, ok);
     }
 
     static void idle(int seconds) {
@@ -92,8 +98,16 @@ public class HomeFragmentTest {
 
     /** The app's own start: its config and its first ping round stored, then MainActivity. */
     @Before
-    public void startMain() throws InterruptedException {
+    public void startMain() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife's click debounce is re-enabled by a main-thread post, which a previous
+        // test's looper reset may have dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ConnectionStateHandler.instance = null;
+        // The VPN permission is already granted, except where a test asks for it.
+        ShadowVpnService.setPrepareResult(null);
         VpnManager.instance = null;
         MyApplication app = MyApplication.instance;
         waitFor("no config or server list stored", () ->
@@ -146,7 +160,6 @@ public class HomeFragmentTest {
     void connectAndWait() throws Exception {
         serverAnswers();
         tapConnect();
-        assertEquals(3, state());
         waitFor("never connected", () -> state() == 1);
     }
 
@@ -162,7 +175,14 @@ public class HomeFragmentTest {
     @Test
     public void connectToAnsweringServerReportsSucceeded() throws Exception {
         int uploads = backend.recorded("kaho/clientstatus").size();
-        connectAndWait();
+        serverAnswers();
+        ShadowVpnService.setPrepareResult(new Intent("vpn-permission"));
+        tapConnect();
+        ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("vpn-permission", permission.intent.getAction());
+        shadowOf(main).receiveResult(permission.intent, Activity.RESULT_OK, null);
+        assertEquals(3, state());
+        waitFor("never connected", () -> state() == 1);
         assertEquals(1, home.portsInfos.size());
         assertEquals(0, home.portsInfos.get(0).getKahoStatus());
         assertEquals(PrefUtil.getFirstProxy(main).getKahoVpsIp(), MyApplication.instance.cachedConfigJson);
@@ -180,11 +200,15 @@ public class HomeFragmentTest {
     public void everyModeTimingOutReportsConnectionFailed() throws Exception {
         int uploads = backend.recorded("kaho/clientstatus").size();
         int modes = PrefUtil.getGlobalConfig(main).getKahoConnectModes().size();
-        tapConnect();
+        System.out.println("DBG0 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
+        home.connectBtn.performClick();
+        System.out.println("DBG1 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG2 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
         for (int i = 0; i < modes; i++) {
             assertEquals(3, state());
             assertEquals(i + 1, home.connectIndex);
-            idle(6);
+            System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " s=" + state()); idle(6); System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
         }
         assertEquals(0, state());
         assertEquals(modes, home.portsInfos.size());

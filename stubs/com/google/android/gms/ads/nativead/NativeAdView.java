@@ -55,10 +55,6 @@ public class NativeAdView extends FrameLayout {
         this.bodyView = bodyView;
     }
 
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
     public void setCallToActionView(View callToActionView) {
         this.callToActionView = callToActionView;
     }
