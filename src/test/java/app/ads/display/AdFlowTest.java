@@ -24,6 +24,7 @@ import com.lorvezo.khp.act.MainActivity;
 import com.lorvezo.khp.act.ReportActivity;
 import com.lorvezo.khp.beans.resp.ConfigModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,6 +92,17 @@ public class AdFlowTest {
         AdRouter.getInstance().intent = new Intent(activity, MainActivity.class);
         AdRouter.getInstance().adContainer = new FrameLayout(activity);
         AdRouter.getInstance().reportContainer = null;
+    }
+
+    @After
+    public void tearDown() {
+        // Shared static state goes back to how the app starts, for the other test classes.
+        MobileAds.fill = true;
+        AdShowUtil.callback = null;
+        AdShowUtil.fallbackCache = null;
+        ConnectionStateHandler.getInstance().state = 0;
+        AdFlags.fromSplash = AdFlags.fromReport = AdFlags.fromNodeList = false;
+        AdSwitches.instance = null;
     }
 
     static void idleFor(long ms) {

@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(lastPort)) {
-                    Log.d("KahoLog", "连接超时: " + lastPort + " t=" + android.os.SystemClock.uptimeMillis());
+                    Log.d("KahoLog", "连接超时: " + lastPort);
                     PortsInfo pinfo = new PortsInfo(connectPort, 1, System.currentTimeMillis() - connectStartTime, connectType);
                     portsInfos.add(pinfo);
                     lastPort = "";

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.proxy.AdFlags;
 import app.proxy2.ConnectionStateHandler;
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,13 +195,12 @@ public class ProxyListActivityTest {
     @Test
     public void swipeRefetchesAndRedraws() throws Exception {
         ProxyListActivity page = pageWithOneCountry();
-        // A pull down from the top of the list.
-        long t = SystemClock.uptimeMillis();
-        page.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 1200; y += 30) {
-            page.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        page.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
+        // Robolectric draws no frames, so the spinner animation whose end tells the listener after a
+        // pull never ends; the page's listener is called as that end would call it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        page.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
         waitFor("swipe did not refresh", () -> shadowOf(page).getResultCode() == 1007);
         assertEquals(View.GONE, page.loadingView.getVisibility());
         assertEquals(5, shownCountries(page).size());

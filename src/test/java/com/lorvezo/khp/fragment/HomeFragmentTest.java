@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -99,12 +100,6 @@ public class HomeFragmentTest {
     /** The app's own start: its config and its first ping round stored, then MainActivity. */
     @Before
     public void startMain() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        // ButterKnife's click debounce is re-enabled by a main-thread post, which a previous
-        // test's looper reset may have dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         ConnectionStateHandler.instance = null;
         // The VPN permission is already granted, except where a test asks for it.
         ShadowVpnService.setPrepareResult(null);
@@ -119,6 +114,9 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         home = main.homeFragment;
         assertNotNull(home.connectBtn);
+        // With the pages laid out, frames stop: the looping connecting animation would otherwise
+        // move the clock on every idle().
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -137,9 +135,19 @@ public class HomeFragmentTest {
         server.bind(new InetSocketAddress(InetAddress.getByName(PrefUtil.getFirstProxy(main).getKahoVpsIp()), port));
     }
 
-    /** Clicks the connect button (the binding's listener lets one click through per frame). */
-    void tapConnect() {
-        home.connectBtn.performClick();
+    /**
+     * One user tap on a bound view. ButterKnife's listener lets one click through per frame and
+     * re-arms by a main-thread post that stopped frames (or a previous test's looper) never run.
+     */
+    static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        view.performClick();
+    }
+
+    void tapConnect() throws Exception {
+        tap(home.connectBtn);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -200,15 +208,11 @@ public class HomeFragmentTest {
     public void everyModeTimingOutReportsConnectionFailed() throws Exception {
         int uploads = backend.recorded("kaho/clientstatus").size();
         int modes = PrefUtil.getGlobalConfig(main).getKahoConnectModes().size();
-        System.out.println("DBG0 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
-        home.connectBtn.performClick();
-        System.out.println("DBG1 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG2 t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
+        tapConnect();
         for (int i = 0; i < modes; i++) {
             assertEquals(3, state());
             assertEquals(i + 1, home.connectIndex);
-            System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " s=" + state()); idle(6); System.out.println("DBG t=" + android.os.SystemClock.uptimeMillis() + " s=" + state());
+            idle(6);
         }
         assertEquals(0, state());
         assertEquals(modes, home.portsInfos.size());
@@ -255,8 +259,7 @@ public class HomeFragmentTest {
         idle(12);
         ShadowActivity.IntentForResult failed = nextReport();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, failed.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        report.speedBtn.performClick();
+        tap(report.speedBtn);
         assertEquals(SpeedAnimationActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         report.onBackPressed();
         assertEquals(95270, shadowOf(report).getResultCode());
@@ -264,8 +267,7 @@ public class HomeFragmentTest {
         assertEquals(0, state());
 
         report = Robolectric.buildActivity(ReportActivity.class, failed.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        report.tryLayout.performClick();
+        tap(report.tryLayout);
         assertTrue(report.isFinishing());
         assertEquals(9526, shadowOf(report).getResultCode());
         shadowOf(main).receiveResult(failed.intent, 9526, null);
@@ -280,7 +282,7 @@ public class HomeFragmentTest {
         assertEquals(PrefUtil.getFirstProxy(main).getKahoAlias(), home.proxyAlias.getText().toString());
         assertNotNull(home.nationFlag.getDrawable());
 
-        main.findViewById(R.id.currentProxy).performClick();
+        tap(main.findViewById(R.id.currentProxy));
         ShadowActivity.IntentForResult list = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ProxyListActivity.class.getName(), list.intent.getComponent().getClassName());
         ProxyInfo picked = null;
@@ -301,9 +303,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void guideClosesWithItsMasks() {
+    public void guideClosesWithItsMasks() throws Exception {
         assertEquals(View.VISIBLE, home.firstGuideLayout.getVisibility());
-        home.closeGuideBtn.performClick();
+        tap(home.closeGuideBtn);
         assertEquals(View.GONE, home.firstGuideLayout.getVisibility());
         assertEquals(View.GONE, main.guideMask.getVisibility());
         assertEquals(View.GONE, main.titleMask.getVisibility());
