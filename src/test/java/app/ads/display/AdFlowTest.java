@@ -47,6 +47,7 @@ import app.home.callback.RetryConnectCallback;
 import app.proxy.AdFlags;
 import app.proxy2.ConnectionStateHandler;
 import app.proxy2.PrefUtil;
+import app.network.api.ApiClient;
 import backend.BackendServer;
 
 /**
@@ -64,11 +65,14 @@ public class AdFlowTest {
     public static void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("khp.api.url", backend.url());
+        ApiClient.instance = null;
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        // The next class builds its client against its own backend.
+        ApiClient.instance = null;
     }
 
     @Before

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.ads.nativead.OpenAdLoader;
+import app.network.api.ApiClient;
 import backend.BackendServer;
 
 /**
@@ -37,11 +38,14 @@ public class SplashStartAdTest {
     public static void startBackend() {
         backend = BackendServer.start(0);
         System.setProperty("khp.api.url", backend.url());
+        ApiClient.instance = null;
     }
 
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        // The next class builds its client against its own backend.
+        ApiClient.instance = null;
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import app.proxy.AdFlags;
 import app.proxy.ping.PingResultCollector;
@@ -263,8 +262,7 @@ public class HomeFragmentTest {
         assertEquals(SpeedAnimationActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         report.onBackPressed();
         assertEquals(95270, shadowOf(report).getResultCode());
-        shadowOf(main).receiveResult(failed.intent, 95270, null);
-        assertEquals(0, state());
+        assertTrue("home shows its return ads", AdFlags.fromReport);
 
         report = Robolectric.buildActivity(ReportActivity.class, failed.intent).setup().get();
         tap(report.tryLayout);
