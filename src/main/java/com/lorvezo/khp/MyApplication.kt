@@ -204,6 +204,8 @@ class MyApplication : Application() {
                     .logEvent("KAHO_GET_GLOBAL_SUCCEED", null)
                 val config = response.data as ConfigModel?
                 config!!.noVpnPackage = "1"
+                // the config's first-run guide switch (read as isConfigLoaded by the home page)
+                configLoaded = config.isFirst_guide_skr
                 try {
                     val sharedPreferences = getSharedPreferences("Config", MODE_PRIVATE)
                     val editor = sharedPreferences.edit()
