@@ -119,6 +119,8 @@ public class ApiJobsTest {
         assertTrue(posted("kaho/config", "\"kahoPkgName\":\"" + app.getPackageName() + "\""));
         SplashConfigModel splash = (SplashConfigModel) events.get(0);
         assertEquals(8, splash.getAnimationMaxTime());
+        // the served config's first-run guide switch is on
+        assertTrue(app.isConfigLoaded());
         assertEquals(true, ((HashMap<?, ?>) events.get(1)).get("start"));
     }
 

@@ -2,6 +2,7 @@ package com.lorvezo.khp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.proxy.AdFlags;
 import backend.BackendServer;
 
 /**
  * Starts the app the way the launcher does, against the backend stand-in on this machine: the
- * splash (privacy confirmed on a first start) hands over to MainActivity, whose four tabs show.
+ * splash waits for the privacy consent of a first start, then hands over to MainActivity (the
+ * splash flags set), whose four tabs show.
  * It also writes what the screen shows to target/screen-main.png (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +60,11 @@ public class LauncherTest {
         assertNotNull(launch);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        View confirm = splash.findViewById(R.id.confirm);
-        if (confirm.isShown()) {
-            confirm.performClick();
-        }
+        // a first start waits for the privacy consent
+        assertTrue(splash.findViewById(R.id.privacyLayout).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertNull("no hand-over before consent", shadowOf(splash).getNextStartedActivity());
+        splash.findViewById(R.id.confirm).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -68,6 +72,9 @@ public class LauncherTest {
         }
         assertNotNull("the splash never handed over", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(AdFlags.fromSplash);
+        assertTrue(MyApplication.getInstance().isSplashFinished());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

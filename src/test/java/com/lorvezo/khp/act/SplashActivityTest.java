@@ -37,8 +37,8 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * The launcher page: privacy consent on a first start, the wait for the config, and the hand-over
- * to MainActivity (cold start) or back to the page left (return from background).
+ * The launcher page: close on the privacy consent, the wait for the config, and the hand-over back
+ * to the page left (return from background); LauncherTest takes the consent to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -99,30 +99,6 @@ public class SplashActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next != null ? next : shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void firstStartShowsPrivacyLayoutAndConfirmReachesMainActivityWithFourTabs() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(View.VISIBLE, splash.privacyLayout.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertNull("no hand-over before consent", shadowOf(splash).getNextStartedActivity());
-
-        click(splash.findViewById(R.id.confirm));
-        assertEquals(View.GONE, splash.privacyLayout.getVisibility());
-        Intent next = waitForStart(splash, 800);
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        assertTrue(AdFlags.fromSplash);
-        assertTrue(MyApplication.getInstance().isSplashFinished());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, main.viewPager.getAdapter().getCount());
-        for (int id : new int[]{R.id.homeTab, R.id.speedTab, R.id.locationTab, R.id.settingTab}) {
-            assertTrue(main.findViewById(id).isShown());
-        }
     }
 
     @Test
