@@ -189,13 +189,6 @@ public class SplashActivity extends Activity {
         }
     }
 
-    /**
-     * Back is ignored while the splash runs.
-     */
-    @Override
-    public void onBackPressed() {
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
