@@ -10,7 +10,7 @@ public class AdFlags {
     public static boolean fromSplash;
     public static boolean fromAiAnalysis;
     public static boolean fromShareFeedback;
-    public static boolean fromNodeList;
+    public static boolean proxyChanged;
     public static boolean fromReport;
     public static boolean fromSpeedTestResult;
     public static boolean fromLocationResult;

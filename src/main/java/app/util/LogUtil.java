@@ -25,7 +25,7 @@ public class LogUtil {
         Log.i(tag, msg);
     }
 
-    public static void warn(String tag, String msg) {
+    public static void w(String tag, String msg) {
         Log.w(tag, msg);
     }
 

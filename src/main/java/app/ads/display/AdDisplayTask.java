@@ -17,7 +17,7 @@ public class AdDisplayTask implements Runnable {
     public void run() {
         if (this.owner.state.activity != null) {
             AdRouter adRouter = this.owner.state;
-            int action = adRouter.action;
+            int action = adRouter.routeType;
             // Actions 3-5 show ads in the router's containers; 6 shows the home ad and notifies the callback
             if (action == 0) {
                 adRouter.activity.finish();
@@ -32,7 +32,7 @@ public class AdDisplayTask implements Runnable {
                 AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
             } else if (action == 5) {
                 AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
-            } else if (AdRouter.getInstance().action == 6) {
+            } else if (AdRouter.getInstance().routeType == 6) {
                 AdShowUtil.showHomeAd(this.owner.state.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                 // When set, the static callback must be a RetryConnectCallback or the cast throws.
                 AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;

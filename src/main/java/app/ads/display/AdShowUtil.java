@@ -55,7 +55,7 @@ public class AdShowUtil {
     public static void showInterstitialAd(final Activity activity) {
         AdRouter.getInstance().init(activity);
 
-        // AdRouter.init runs before any routing, because the fallbacks below read action,
+        // AdRouter.init runs before any routing, because the fallbacks below read routeType,
         // intent, adContainer and reportContainer from it.
         AdInfo startAdInfo = PrefUtil.getAdInfo(activity, "start");
         AdInfo finishAdInfo = PrefUtil.getAdInfo(activity, "finish");
@@ -82,20 +82,20 @@ public class AdShowUtil {
                 // intent and then finishes, 3 shows the home ad, 4 the report ad, 5 the extra
                 // native ad, and 6 the home ad plus the retry callback. Any other value does
                 // nothing.
-                if (AdRouter.getInstance().action == 0) {
+                if (AdRouter.getInstance().routeType == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 1) {
+                } else if (AdRouter.getInstance().routeType == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().action == 2) {
+                } else if (AdRouter.getInstance().routeType == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 3) {
+                } else if (AdRouter.getInstance().routeType == 3) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 4) {
+                } else if (AdRouter.getInstance().routeType == 4) {
                     showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 5) {
+                } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
-                } else if (AdRouter.getInstance().action == 6) {
+                } else if (AdRouter.getInstance().routeType == 6) {
                     // Route 6 requires callback to implement RetryConnectCallback. A null callback
                     // skips only the notification, not the home ad.
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
@@ -111,20 +111,20 @@ public class AdShowUtil {
                 showDefaultAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().action == 0) {
+                if (AdRouter.getInstance().routeType == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 1) {
+                } else if (AdRouter.getInstance().routeType == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().action == 2) {
+                } else if (AdRouter.getInstance().routeType == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 3) {
+                } else if (AdRouter.getInstance().routeType == 3) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 4) {
+                } else if (AdRouter.getInstance().routeType == 4) {
                     showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 5) {
+                } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
-                } else if (AdRouter.getInstance().action == 6) {
+                } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
@@ -197,20 +197,20 @@ public class AdShowUtil {
                 ProviderHolderC.getInstance().showAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().action == 0) {
+                if (AdRouter.getInstance().routeType == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 1) {
+                } else if (AdRouter.getInstance().routeType == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().action == 2) {
+                } else if (AdRouter.getInstance().routeType == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 3) {
+                } else if (AdRouter.getInstance().routeType == 3) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 4) {
+                } else if (AdRouter.getInstance().routeType == 4) {
                     showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 5) {
+                } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
-                } else if (AdRouter.getInstance().action == 6) {
+                } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
@@ -223,20 +223,20 @@ public class AdShowUtil {
                 InterstitialAdLoader.getInstance().showAd(activity);
             } else {
                 if (activity == null) return;
-                if (AdRouter.getInstance().action == 0) {
+                if (AdRouter.getInstance().routeType == 0) {
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 1) {
+                } else if (AdRouter.getInstance().routeType == 1) {
                     activity.startActivity(AdRouter.getInstance().intent);
-                } else if (AdRouter.getInstance().action == 2) {
+                } else if (AdRouter.getInstance().routeType == 2) {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
-                } else if (AdRouter.getInstance().action == 3) {
+                } else if (AdRouter.getInstance().routeType == 3) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 4) {
+                } else if (AdRouter.getInstance().routeType == 4) {
                     showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
-                } else if (AdRouter.getInstance().action == 5) {
+                } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
-                } else if (AdRouter.getInstance().action == 6) {
+                } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();

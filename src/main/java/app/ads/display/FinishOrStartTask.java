@@ -15,7 +15,7 @@ public class FinishOrStartTask implements Runnable {
     public void run() {
         if (this.owner.state.activity != null) {
             AdRouter adRouter = this.owner.state;
-            int action = adRouter.action;
+            int action = adRouter.routeType;
             // 0: finish, 1: open the next screen, 2: open the next screen and finish this one
             if (action == 0) {
                 adRouter.activity.finish();

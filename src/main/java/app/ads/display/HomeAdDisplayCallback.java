@@ -26,7 +26,7 @@ public class HomeAdDisplayCallback implements ProviderHolderC.Callback {
             public void run() {
                 if (HomeAdDisplayCallback.this.holder.activity != null) {
                     AdRouter adRouter = HomeAdDisplayCallback.this.holder;
-                    int action = adRouter.action;
+                    int action = adRouter.routeType;
                     // Actions 3-5 show ads in the router's containers; 6 shows the home ad and notifies the callback
                     if (action == 0) {
                         adRouter.activity.finish();
@@ -43,7 +43,7 @@ public class HomeAdDisplayCallback implements ProviderHolderC.Callback {
                         AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
                     } else if (action == 5) {
                         AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
-                    } else if (AdRouter.getInstance().action == 6) {
+                    } else if (AdRouter.getInstance().routeType == 6) {
                         AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
                         // When set, the static callback must be a RetryConnectCallback or the cast
                         // throws.

@@ -20,6 +20,8 @@ import app.ads.display.AdShowUtil;
 import app.ads.nativead.NativeAdLoader;
 import app.proxy2.PrefUtil;
 
+import app.util.LogUtil;
+
 import common.config.ConfigDefaults;
 
 import com.lorvezo.khp.MyApplication;
@@ -93,7 +95,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 countryHolder.delayText.setTextColor(Color.parseColor("#FF9A73"));
                 countryHolder.signalIcon.setImageResource(R.mipmap.icon_signal_weak);
             }
-            countryHolder.countryIcon.setImageBitmap(ConfigDefaults.loadBitmap(activity, new StringBuilder("PNG/").append(country.getCountryName()).append(".png").toString()));
+            countryHolder.countryIcon.setImageBitmap(ConfigDefaults.loadBitmap(activity, LogUtil.newBuilder("PNG/").append(country.getCountryName()).append(".png").toString()));
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL,false);
             countryHolder.proxyList.setLayoutManager(linearLayoutManager);

@@ -12,9 +12,7 @@ import android.os.Looper;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.lorvezo.khp.act.FeedbackActivity;
 import com.lorvezo.khp.beans.SplashConfigModel;
-import com.lorvezo.khp.beans.ad.AdPriceInfo;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
 import com.lorvezo.khp.fragment.HomeFragment;
 
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,13 +34,13 @@ import java.util.function.BooleanSupplier;
 
 import app.network.api.ApiClient;
 import app.proxy.InstallReferrerHandler;
-import app.proxy2.AdPriceUploader;
 import app.proxy2.PrefUtil;
 import backend.BackendServer;
 
 /**
  * The API jobs of issue 3, each through the app's own code against the backend stand-in on
- * 127.0.0.1: global config, server list (+ ping upload), location, install referrer, uploads.
+ * 127.0.0.1: global config, location, install referrer, server status upload (the ping round,
+ * feedback and ad price uploads are in PingResultCollectorTest, ToolPagesTest and AdFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiJobsTest {
@@ -125,15 +122,6 @@ public class ApiJobsTest {
     }
 
     @Test
-    public void serverListArrivesAndPingsAreUploaded() throws Exception {
-        MyApplication app = MyApplication.instance;
-        // The collector stores the served servers grouped by country: US, GB, DE, JP, SG.
-        waitFor("server list", () -> PrefUtil.getProxyList2(app).size() == 5);
-        assertEquals("127.0.0.", PrefUtil.getFirstProxy(app).getKahoVpsIp().substring(0, 8));
-        waitFor("ping upload", () -> posted("kaho/updateping", "\"kahoServerIp\":\"127.0.0."));
-    }
-
-    @Test
     public void locationSetsUserIpAndCountry() throws Exception {
         // Left from an earlier test in this JVM; this start's reply is still queued.
         MyApplication.userAgent = "";
@@ -169,21 +157,5 @@ public class ApiJobsTest {
         fragment.proxyInfo = new ProxyInfo("GB London 3", "127.0.0.4", "GB", "London", "GB London", "khp", "khp", "11194");
         HomeFragment.uploadServerStatus(fragment);
         waitFor("clientstatus", () -> posted("kaho/clientstatus", "\"kahoServerIp\":\"127.0.0.4\""));
-    }
-
-    @Test
-    public void feedbackIsUploaded() throws Exception {
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        activity.connection.setChecked(true);
-        activity.content.setText("slow at night");
-        activity.sent.performClick();
-        waitFor("userQuestion", () -> posted("kaho/userQuestion", "\"kahoFeedbackContent\":\"slow at night\""));
-    }
-
-    @Test
-    public void adPriceIsUploaded() throws Exception {
-        AdPriceUploader.getInstance().uploadAdPrice(MyApplication.instance,
-                new AdPriceInfo("127.0.0.2", "ca-app-pub-3940256099942544/2247696110", "USD", 1, 1500L, "admob", "native"));
-        waitFor("ad price", () -> posted("YAEkx4/TeDwcqMSx", "\"valueMicros\":1500"));
     }
 }

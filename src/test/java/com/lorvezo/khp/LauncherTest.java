@@ -27,13 +27,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.ads.display.AdSwitches;
+import app.ads.nativead.OpenAdLoader;
 import app.proxy.AdFlags;
 import backend.BackendServer;
 
 /**
  * Starts the app the way the launcher does, against the backend stand-in on this machine: the
- * splash waits for the privacy consent of a first start, then hands over to MainActivity (the
- * splash flags set), whose four tabs show.
+ * splash waits for the privacy consent of a first start, shows the start ad that the served config
+ * turns on, then hands over to MainActivity (the splash flags set), whose four tabs show.
  * It also writes what the screen shows to target/screen-main.png (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,9 @@ public class LauncherTest {
         assertNotNull("the splash never handed over", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The served config turns the start (app-open) ad on: it was loaded, then used up by its show.
+        assertEquals(3, AdSwitches.getInstance().startAdState);
+        assertNull(OpenAdLoader.getInstance().adCache.appOpenAd);
         assertTrue(AdFlags.fromSplash);
         assertTrue(MyApplication.getInstance().isSplashFinished());
 

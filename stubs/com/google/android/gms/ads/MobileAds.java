@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.MobileAds (not served): initialization completes at once.
-// Loads made through the other stand-ins answer on the main thread; `fill` (stand-in only) decides whether they
-// succeed or fail with a no-fill error, and `created` counts the ads handed out.
+// Loads made through the other stand-ins answer on the main thread (`answer`); `fill` (stand-in only) decides whether
+// they succeed or fail with the no-fill error of `noFill`.
 package com.google.android.gms.ads;
 
 import android.content.Context;

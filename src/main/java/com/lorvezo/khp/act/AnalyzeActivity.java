@@ -133,7 +133,7 @@ public class AnalyzeActivity extends Activity {
         // When the switch is on, an interstitial is routed through AdRouter with this activity and
         // container. Otherwise a native ad goes straight into the container.
         if (PrefUtil.getNavigationBarAdSwitch(AnalyzeActivity.this)) {
-            AdRouter.getInstance().action = 5;
+            AdRouter.getInstance().routeType = 5;
             AdRouter.getInstance().activity = AnalyzeActivity.this;
             AdRouter.getInstance().adContainer = nativeAdLayout;
             AdShowUtil.showInterstitialAd(AnalyzeActivity.this);

@@ -112,7 +112,7 @@ public class LocationResultActivity extends BaseActivity {
         // The router gets its type, activity and container before the interstitial is requested.
         // When the switch is off, the report ad goes straight into adView.
         if (PrefUtil.getHomeAdditionalAdSwitch(this)) {
-            AdRouter.getInstance().action = 5;
+            AdRouter.getInstance().routeType = 5;
             AdRouter.getInstance().activity = this;
             AdRouter.getInstance().adContainer = adView;
             AdShowUtil.showInterstitialAd(this);
@@ -193,7 +193,7 @@ public class LocationResultActivity extends BaseActivity {
     public void onStop() {
         // The fallback ad is dropped only when the whole app is in the background, not when
         // another of its activities covers this one.
-        if (MyApplication.getInstance().inBackground) {
+        if (MyApplication.getInstance().isInBackground()) {
             AdShowUtil.getInstance().fallbackCache = null;
         }
         super.onStop();

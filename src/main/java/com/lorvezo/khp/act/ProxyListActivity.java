@@ -164,7 +164,7 @@ public class ProxyListActivity extends BaseActivity {
                         InstanceProvider.getInstance().printLog("click proxyList page back button");
                         // Result 6868 is the plain back result, the same one set in onBackPressed.
                         setResult(6868);
-                        AdFlags.fromNodeList = true;
+                        AdFlags.proxyChanged = true;
                         finish();
                     }
                 }
@@ -239,7 +239,7 @@ public class ProxyListActivity extends BaseActivity {
                     // page. No dialog is shown and no new result is set, so the caller sees
                     // whatever result was set earlier.
                     if (parentPos==selectedParentPos && childPos==selectedChildPos) {
-                        AdFlags.fromNodeList = true;
+                        AdFlags.proxyChanged = true;
                         finish();
                     } else {
                         RoundCornerDialog dialog = new RoundCornerDialog(ProxyListActivity.this);
@@ -311,7 +311,7 @@ public class ProxyListActivity extends BaseActivity {
                                 MyApplication.instance.proxyReady = true;
                                 AdFlags.proxyParentPos = parentPos;
                                 AdFlags.proxyChildPos = childPos;
-                                AdFlags.fromNodeList = true;
+                                AdFlags.proxyChanged = true;
 
                                 finish();
                             }
@@ -348,7 +348,7 @@ public class ProxyListActivity extends BaseActivity {
                     MyApplication.instance.proxyReady = true;
                     AdFlags.proxyParentPos = parentPos;
                     AdFlags.proxyChildPos = childPos;
-                    AdFlags.fromNodeList = true;
+                    AdFlags.proxyChanged = true;
                     finish();
                 }
             }
@@ -416,7 +416,7 @@ public class ProxyListActivity extends BaseActivity {
                                 MyApplication.instance.proxyReady = true;
                                 AdFlags.proxyParentPos = 0;
                                 AdFlags.proxyChildPos = 0;
-                                AdFlags.fromNodeList = true;
+                                AdFlags.proxyChanged = true;
                                 finish();
                             }
                         };
@@ -455,7 +455,7 @@ public class ProxyListActivity extends BaseActivity {
                 // recorded as positions (0,0) before closing.
                 AdFlags.proxyParentPos = 0;
                 AdFlags.proxyChildPos = 0;
-                AdFlags.fromNodeList = true;
+                AdFlags.proxyChanged = true;
                 finish();
                 break;
             case R.id.refreshBtn:
@@ -579,9 +579,9 @@ public class ProxyListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation never picks a server. It only sets result 6868 and raises fromNodeList.
+        // Back navigation never picks a server. It only sets result 6868 and raises proxyChanged.
         setResult(6868);
-        AdFlags.fromNodeList = true;
+        AdFlags.proxyChanged = true;
         finish();
     }
 

@@ -232,7 +232,7 @@ public class ReportActivity extends BaseActivity {
         AdShowUtil.fallbackCache = callBack;
 
         // 设置广告视图参数
-        AdRouter.getInstance().action = 4;
+        AdRouter.getInstance().routeType = 4;
         AdRouter.getInstance().activity = this;
         AdRouter.getInstance().adContainer = nativeAdLayout;
         AdRouter.getInstance().reportContainer = adView;
@@ -340,7 +340,7 @@ public class ReportActivity extends BaseActivity {
         Log.d("KahoLog", sb.toString());
         // 状态1：连接成功（显示评分+代理信息）
         if (status == 1) {
-            LogUtil.warn("KahoLog", "111");
+            LogUtil.w("KahoLog", "111");
             analyzeLayout.setVisibility(View.GONE);
             tryLayout.setVisibility(View.GONE);
             rateLayout.setVisibility(View.VISIBLE);  // 显示评分布局
@@ -370,7 +370,7 @@ public class ReportActivity extends BaseActivity {
 
         } else if (status == 0) {
             // 状态0：结束使用（显示分析入口）
-            LogUtil.warn("KahoLog", "333");
+            LogUtil.w("KahoLog", "333");
             analyzeLayout.setVisibility(View.VISIBLE);  // 显示分析布局
             setResult(95272);
             currentProxy.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class ShareFeedbackActivity extends BaseActivity {
         // showInterstitialAd is called. Otherwise the extra native ad goes straight into the
         // container.
         if (navigationBarAdEnabled) {
-            AdRouter.getInstance().action = 5;
+            AdRouter.getInstance().routeType = 5;
             AdRouter.getInstance().activity = this;
             AdRouter.getInstance().adContainer = nativeAdLayout;
             AdShowUtil.showInterstitialAd(this);

@@ -123,7 +123,7 @@ public class SpeedResultActivity extends Activity {
         };
         boolean homeAdditionalAdEnabled = PrefUtil.getHomeAdditionalAdSwitch(this);
         if (homeAdditionalAdEnabled) {
-            AdRouter.getInstance().action = 5;
+            AdRouter.getInstance().routeType = 5;
             AdRouter.getInstance().activity = this;
             AdRouter.getInstance().adContainer = adView;
             AdShowUtil.showInterstitialAd(this);
