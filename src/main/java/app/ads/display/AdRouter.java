@@ -33,7 +33,7 @@ public class AdRouter {
      * 0 finish, 1 start intent, 2 start intent and finish, 3 home ad, 4 report ad, 5 extra native
      * ad, 6 home ad and reconnect; anything else does nothing.
      */
-    public int action;
+    public int routeType;
 
     public Intent intent;
 
@@ -64,13 +64,14 @@ public class AdRouter {
     }
 
     /**
-     * Loads each configured slot that is neither loading (1) nor cached (2): start app-open or
-     * interstitial, finish interstitial, home and report native. Banners load when shown.
+     * Loads each configured slot whose switch is on and that is neither loading (1) nor cached (2):
+     * start app-open or interstitial, finish interstitial, home and report native. Banners load
+     * when shown.
      */
     public void loadAds(Context context) {
         AdSwitches switches = AdSwitches.getInstance();
         AdInfo start = PrefUtil.getAdInfo(context, "start");
-        if (start != null && switches.startAdState != 1 && switches.startAdState != 2) {
+        if (start != null && start.isAdSwitch() && switches.startAdState != 1 && switches.startAdState != 2) {
             if ("admob_open".equals(start.getAdType())) {
                 OpenAdLoader.getInstance().loadAd(context, start.getAdId());
             } else if ("admob_int".equals(start.getAdType())) {
@@ -78,17 +79,17 @@ public class AdRouter {
             }
         }
         AdInfo finish = PrefUtil.getAdInfo(context, "finish");
-        if (finish != null && "admob_int".equals(finish.getAdType())
+        if (finish != null && finish.isAdSwitch() && "admob_int".equals(finish.getAdType())
                 && switches.finishAdState != 1 && switches.finishAdState != 2) {
             InterstitialAdLoader.getInstance().loadAd(context, finish.getAdId());
         }
         AdInfo home = PrefUtil.getAdInfo(context, "home");
-        if (home != null && "admob_nav".equals(home.getAdType())
+        if (home != null && home.isAdSwitch() && "admob_nav".equals(home.getAdType())
                 && switches.homeAdState != 1 && switches.homeAdState != 2) {
             NativeAdLoader.getInstance().loadNativeAd(context, home.getAdId());
         }
         AdInfo report = PrefUtil.getAdInfo(context, "report");
-        if (report != null && "admob_nav".equals(report.getAdType())
+        if (report != null && report.isAdSwitch() && "admob_nav".equals(report.getAdType())
                 && switches.reportAdState != 1 && switches.reportAdState != 2) {
             ProviderHolderB.getInstance().loadNativeAd(context, report.getAdId());
         }

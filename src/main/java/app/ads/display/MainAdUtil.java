@@ -45,7 +45,7 @@ public class MainAdUtil {
         // then pendingReturn. Only the matched branch clears its flags, so a later flag that is
         // also set stays set for the next call.
         if (AdFlags.fromSplash) {
-            LogUtil.warn("KahoLog", "\u4ece\u542f\u52a8\u9875\u8fdb\u5165\u5230\u9996\u9875");
+            LogUtil.w("KahoLog", "\u4ece\u542f\u52a8\u9875\u8fdb\u5165\u5230\u9996\u9875");
             AdFlags.fromSplash = false;
             // With a nonzero i, only the extra native ad can appear, and only when the fragment
             // native switch is on. With zero, the home ads are shown.
@@ -60,7 +60,7 @@ public class MainAdUtil {
             }
         } else {
             if (AdFlags.fromAiAnalysis || AdFlags.fromShareFeedback) {
-                LogUtil.warn("KahoLog", "\u4eceAI\u5206\u6790\u6216\u5206\u4eab\u53cd\u9988\u8fd4\u56de\u5230\u9996\u9875");
+                LogUtil.w("KahoLog", "\u4eceAI\u5206\u6790\u6216\u5206\u4eab\u53cd\u9988\u8fd4\u56de\u5230\u9996\u9875");
                 AdFlags.fromAiAnalysis = false;
                 AdFlags.fromShareFeedback = false;
                 MyApplication instance = MyApplication.instance;
@@ -76,19 +76,19 @@ public class MainAdUtil {
                     LogUtil.logException(e1, LogUtil.newBuilder("getHomeBarFunctionReturnAdSwitch Exception:"), logger, "KahoLog");
                     showAd = false;
                 }
-                // Every showAd path only sets the router action and then falls through to the interstitial
+                // Every showAd path only sets routeType and then falls through to the interstitial
                 // at the end. Here -1 is set when the fragment native switch is off.
                 if (showAd) {
                     if (i != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdRouter.getInstance().action = 5;
+                            AdRouter.getInstance().routeType = 5;
                         } else {
-                            AdRouter.getInstance().action = -1;
+                            AdRouter.getInstance().routeType = -1;
                         }
                     } else if (!MyApplication.instance.proxyReady) {
-                        AdRouter.getInstance().action = 3;
+                        AdRouter.getInstance().routeType = 3;
                     } else {
-                        AdRouter.getInstance().action = 6;
+                        AdRouter.getInstance().routeType = 6;
                     }
                 } else {
                     if (i != 0) {
@@ -105,23 +105,23 @@ public class MainAdUtil {
                         return;
                     }
                 }
-            } else if (AdFlags.fromNodeList) {
-                LogUtil.warn("KahoLog", "\u4ece\u8282\u70b9\u5217\u8868\u9875\u8fd4\u56de\u5230\u9996\u9875");
-                AdFlags.fromNodeList = false;
+            } else if (AdFlags.proxyChanged) {
+                LogUtil.w("KahoLog", "\u4ece\u8282\u70b9\u5217\u8868\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                AdFlags.proxyChanged = false;
                 ConfigModel model2 = PrefUtil.getGlobalConfig(MyApplication.instance);
                 // Unlike the AI/share branch, a missing config means no return ad with no defaults
                 // fallback, and exceptions from the config read are not caught.
                 if (model2 != null ? model2.getKaho_vplist_back_ad() : false) {
                     if (i != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdRouter.getInstance().action = 5;
+                            AdRouter.getInstance().routeType = 5;
                         } else {
-                            AdRouter.getInstance().action = -1;
+                            AdRouter.getInstance().routeType = -1;
                         }
                     } else if (!MyApplication.instance.proxyReady) {
-                        AdRouter.getInstance().action = 3;
+                        AdRouter.getInstance().routeType = 3;
                     } else {
-                        AdRouter.getInstance().action = 6;
+                        AdRouter.getInstance().routeType = 6;
                     }
                 } else {
                     if (i != 0) {
@@ -139,19 +139,19 @@ public class MainAdUtil {
                     }
                 }
             } else if (AdFlags.fromReport) {
-                LogUtil.warn("KahoLog", "\u4ece\u62a5\u544a\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                LogUtil.w("KahoLog", "\u4ece\u62a5\u544a\u9875\u8fd4\u56de\u5230\u9996\u9875");
                 AdFlags.fromReport = false;
                 ConfigModel model3 = PrefUtil.getGlobalConfig(MyApplication.instance);
                 // Here a zero i always gives 3, whatever proxyReady is.
                 if (model3 != null ? model3.getKaho_report_back_ad() : false) {
                     if (i != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdRouter.getInstance().action = 5;
+                            AdRouter.getInstance().routeType = 5;
                         } else {
-                            AdRouter.getInstance().action = -1;
+                            AdRouter.getInstance().routeType = -1;
                         }
                     } else {
-                        AdRouter.getInstance().action = 3;
+                        AdRouter.getInstance().routeType = 3;
                     }
                 } else {
                     // The no-ad path never calls onConnectFinished, even when proxyReady is set.
@@ -165,7 +165,7 @@ public class MainAdUtil {
                     return;
                 }
             } else if (AdFlags.fromSpeedTestResult || AdFlags.fromLocationResult) {
-                LogUtil.warn("KahoLog", "\u4ece\u6d4b\u901f\u7ed3\u679c\u9875\u3001\u5b9a\u4f4d\u7ed3\u679c\u9875\u8fd4\u56de\u5230\u9996\u9875");
+                LogUtil.w("KahoLog", "\u4ece\u6d4b\u901f\u7ed3\u679c\u9875\u3001\u5b9a\u4f4d\u7ed3\u679c\u9875\u8fd4\u56de\u5230\u9996\u9875");
                 AdFlags.fromSpeedTestResult = false;
                 AdFlags.fromLocationResult = false;
                 MyApplication instance = MyApplication.instance;
@@ -182,12 +182,12 @@ public class MainAdUtil {
                 if (showAd) {
                     if (i != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdRouter.getInstance().action = 5;
+                            AdRouter.getInstance().routeType = 5;
                         } else {
-                            AdRouter.getInstance().action = -1;
+                            AdRouter.getInstance().routeType = -1;
                         }
                     } else {
-                        AdRouter.getInstance().action = 3;
+                        AdRouter.getInstance().routeType = 3;
                     }
                 } else {
                     if (i == 0) {
@@ -201,9 +201,9 @@ public class MainAdUtil {
                 }
             } else {
                 // With no source flag set, nothing is shown unless pendingReturn was set.
-                LogUtil.warn("KahoLog", "AAAAAAAAAAA");
+                LogUtil.w("KahoLog", "AAAAAAAAAAA");
                 if (pendingReturn) {
-                    LogUtil.warn("KahoLog", "BBBBBBBBBBBB");
+                    LogUtil.w("KahoLog", "BBBBBBBBBBBB");
                     pendingReturn = false;
                     if (i != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
@@ -217,10 +217,11 @@ public class MainAdUtil {
                 return;
             }
         }
-        // Reached only when a return ad is enabled. The container and activity are stored on the
+        // Reached only when a return ad is enabled. The containers and activity are stored on the
         // router before the interstitial is requested.
         pendingReturn = false;
         AdRouter.getInstance().adContainer = frameLayout;
+        AdRouter.getInstance().reportContainer = frameLayout2;
         AdRouter.getInstance().activity = activity;
         AdShowUtil.showInterstitialAd(activity);
     }
@@ -236,7 +237,7 @@ public class MainAdUtil {
         AdFlags.fromSplash = false;
         AdFlags.fromAiAnalysis = false;
         AdFlags.fromShareFeedback = false;
-        AdFlags.fromNodeList = false;
+        AdFlags.proxyChanged = false;
         AdFlags.fromReport = false;
         AdFlags.fromSpeedTestResult = false;
         AdFlags.fromLocationResult = false;

@@ -29,9 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One ping round over a server list: pings every server (ProxyPinger), sets its delay, groups the
- * servers by country short name fastest first, stores the groups in prefs "Proxy"/"Proxy_List",
- * updates MyApplication.proxyList, uploads the results to kaho/updateping, tells the
- * PingFinishListener and posts the List<CountryProxy> on EventBus. Runs on its own thread.
+ * servers by country short name fastest first, stores the groups in prefs "Proxy"/"Proxy_List"
+ * and updates MyApplication.proxyList (a round with servers only), uploads the results to
+ * kaho/updateping, tells the PingFinishListener and posts the List<CountryProxy> on EventBus. Runs
+ * on its own thread.
  */
 public class PingResultCollector {
 
@@ -112,11 +113,11 @@ public class PingResultCollector {
         }
         List<CountryProxy> countries = new ArrayList<>(groups.values());
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("Proxy", Context.MODE_PRIVATE).edit();
-        editor.putString("Proxy_List", new Gson().toJson(countries));
-        editor.commit();
-        // An empty round keeps the in-memory list (the built-in server) as the fallback.
+        // An empty round keeps the stored list and the in-memory list (the built-in server).
         if (servers.size() > 0) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("Proxy", Context.MODE_PRIVATE).edit();
+            editor.putString("Proxy_List", new Gson().toJson(countries));
+            editor.commit();
             MyApplication.instance.proxyList = servers;
         }
         InstanceProvider.getInstance().d("ping finished:" + countries);

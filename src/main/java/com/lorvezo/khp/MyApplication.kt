@@ -115,10 +115,10 @@ class MyApplication : Application() {
         // is.
         override fun onActivityStarted(activity: Activity) {
             if (activityCount == 0) {
-                // returning from background: show the splash again
+                // returning from background: show the splash again, unless a splash is starting
                 if (lastActivity != null) {
                     inBackground = false
-                    activity.startActivity(Intent(activity, SplashActivity::class.java))
+                    if (activity !is SplashActivity) activity.startActivity(Intent(activity, SplashActivity::class.java))
                 }
             }
             // Incremented after the check, so the check sees the count from before this start.

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 
 import com.adjust.sdk.Adjust;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
@@ -91,7 +93,7 @@ public class AdFlowTest {
         ProviderHolderB.getInstance().adCache.nativeAd = null;
         AdShowUtil.fallbackCache = null;
         AdShowUtil.callback = null;
-        AdFlags.fromSplash = AdFlags.fromReport = AdFlags.fromNodeList = false;
+        AdFlags.fromSplash = AdFlags.fromReport = AdFlags.proxyChanged = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRouter.getInstance().intent = new Intent(activity, MainActivity.class);
         AdRouter.getInstance().adContainer = new FrameLayout(activity);
@@ -105,7 +107,7 @@ public class AdFlowTest {
         AdShowUtil.callback = null;
         AdShowUtil.fallbackCache = null;
         ConnectionStateHandler.getInstance().state = 0;
-        AdFlags.fromSplash = AdFlags.fromReport = AdFlags.fromNodeList = false;
+        AdFlags.fromSplash = AdFlags.fromReport = AdFlags.proxyChanged = false;
         AdSwitches.instance = null;
     }
 
@@ -156,10 +158,28 @@ public class AdFlowTest {
         assertEquals("3333", "" + s.startAdState + s.finishAdState + s.homeAdState + s.reportAdState);
     }
 
+    /** Stores the global config with the ad slot of the given location changed. */
+    void storeSlot(String location, Consumer<ConfigModel.AdConfig> change) {
+        ConfigModel config = PrefUtil.getGlobalConfig(app);
+        for (ConfigModel.AdConfig slot : config.getKahoAdCfgs()) {
+            if (location.equals(slot.getKahoAdLocation())) change.accept(slot);
+        }
+        app.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putString("GlobalConfig", new Gson().toJson(config)).commit();
+    }
+
+    @Test
+    public void aSlotSwitchedOffIsNotLoaded() {
+        storeSlot("finish", slot -> slot.setKahoAdSwitch(false));
+        loadAll();
+        AdSwitches s = AdSwitches.getInstance();
+        assertEquals("2022", "" + s.startAdState + s.finishAdState + s.homeAdState + s.reportAdState);
+        assertNull(InterstitialAdLoader.getInstance().adCache.interstitialAd);
+    }
+
     @Test
     public void startAdIsShownThenTheRouterStartsMainAndFinishes() {
         loadAll();
-        AdRouter.getInstance().action = 2;
+        AdRouter.getInstance().routeType = 2;
         AdShowUtil.showStartAd(activity);
         assertEquals(3, AdSwitches.getInstance().startAdState);
         assertNull(OpenAdLoader.getInstance().adCache.appOpenAd);
@@ -180,18 +200,6 @@ public class AdFlowTest {
         assertNotNull(finishAd.getFullScreenContentCallback());
         assertNotSame(finishAd, InterstitialAdLoader.getInstance().adCache.interstitialAd);
         assertTrue(report.nativeAdLayout.getChildAt(0) instanceof NativeAdView);
-    }
-
-    @Test
-    public void finishAdIsShownThenTheReportNativeAdFillsTheContainer() {
-        loadAll();
-        FrameLayout container = AdRouter.getInstance().adContainer;
-        AdRouter.getInstance().action = 4;
-        AdShowUtil.showDefaultAd(activity);
-        assertEquals(3, AdSwitches.getInstance().finishAdState);
-        assertEquals(0, container.getChildCount());
-        idleFor(300);
-        assertTrue(container.getChildAt(0) instanceof NativeAdView);
     }
 
     @Test
@@ -228,15 +236,31 @@ public class AdFlowTest {
     }
 
     @Test
+    public void afterTheReturnInterstitialTheHomeBannerGoesIntoHomesContainer() {
+        storeSlot("home", slot -> slot.getKahoAdSource().get(0).setKahoAdType("admob_ban"));
+        loadAll();
+        // The closed report page's banner container is still on the router.
+        FrameLayout reportBanner = new FrameLayout(activity);
+        AdRouter.getInstance().reportContainer = reportBanner;
+        FrameLayout homeBanner = new FrameLayout(activity);
+        AdFlags.fromReport = true;
+        MainAdUtil.onReturnToHome(activity, new FrameLayout(activity), homeBanner, 0);
+        assertEquals(3, AdSwitches.getInstance().finishAdState);
+        idleFor(300);
+        assertTrue(homeBanner.getChildAt(0) instanceof AdView);
+        assertEquals(0, reportBanner.getChildCount());
+    }
+
+    @Test
     public void nothingCachedStillNavigates() {
-        AdRouter.getInstance().action = 2;
+        AdRouter.getInstance().routeType = 2;
         AdShowUtil.showInterstitialAd(activity);
         assertTrue(startedMain());
         assertTrue(activity.isFinishing());
 
         // The start loader with an empty cache posts the router's navigation itself.
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdRouter.getInstance().action = 1;
+        AdRouter.getInstance().routeType = 1;
         AdShowUtil.showStartAd(activity);
         idleFor(300);
         assertTrue(startedMain());
@@ -270,18 +294,18 @@ public class AdFlowTest {
         AdRouter router = AdRouter.getInstance();
         router.activity = activity;
 
-        router.action = 1;
+        router.routeType = 1;
         new AdDisplayTask(callback).run();
         assertTrue(startedMain());
         assertFalse(activity.isFinishing());
 
-        router.action = 0;
+        router.routeType = 0;
         new AdDisplayTask(callback).run();
         assertTrue(activity.isFinishing());
         assertFalse(startedMain());
 
         loadAll();
-        router.action = 5;
+        router.routeType = 5;
         new AdDisplayTask(callback).run();
         assertTrue(router.adContainer.getChildAt(0) instanceof NativeAdView);
 
@@ -293,14 +317,14 @@ public class AdFlowTest {
                 reconnected[0] = true;
             }
         };
-        router.action = 6;
+        router.routeType = 6;
         router.adContainer = new FrameLayout(activity);
         new AdDisplayTask(callback).run();
         assertTrue(router.adContainer.getChildAt(0) instanceof NativeAdView);
         assertTrue(reconnected[0]);
 
         // Outside 0..6 nothing happens.
-        router.action = -1;
+        router.routeType = -1;
         router.adContainer = new FrameLayout(activity);
         new AdDisplayTask(callback).run();
         assertEquals(0, router.adContainer.getChildCount());

@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 
 /**
- * A ping round over the list the app fetches from the backend stand-in, and an empty round.
+ * A ping round over the list the app fetches from the backend stand-in, and an empty round that
+ * keeps the stored list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PingResultCollectorTest {
@@ -129,7 +130,9 @@ public class PingResultCollectorTest {
     }
 
     @Test
-    public void emptyListStillCompletesTheRound() throws Exception {
+    public void emptyRoundCompletesAndKeepsTheStoredList() throws Exception {
+        String stored = "[{\"countryName\":\"US\",\"delay\":120,\"proxyList\":[]}]";
+        MyApplication.instance.getSharedPreferences("Proxy", Context.MODE_PRIVATE).edit().putString("Proxy_List", stored).commit();
         CountDownLatch told = new CountDownLatch(1);
         PingResultCollector.getInstance().setPingFinishListener(told::countDown);
         PostingLists lists = new PostingLists();
@@ -142,6 +145,6 @@ public class PingResultCollectorTest {
         for (int i = 0; i < 100 && lists.got.isEmpty(); i++) Thread.sleep(10);
         assertEquals(1, lists.got.size());
         assertTrue(lists.got.get(0).isEmpty());
-        assertEquals("[]", MyApplication.instance.getSharedPreferences("Proxy", Context.MODE_PRIVATE).getString("Proxy_List", null));
+        assertEquals(stored, MyApplication.instance.getSharedPreferences("Proxy", Context.MODE_PRIVATE).getString("Proxy_List", null));
     }
 }

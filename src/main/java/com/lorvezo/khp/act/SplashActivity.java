@@ -79,8 +79,9 @@ public class SplashActivity extends Activity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         MainAdUtil.resetReturnFlags();
-        // lastActivity is only set once the app went to background, so it marks a return.
-        hotStart = MyApplication.lastActivity != null;
+        // A launcher start is a cold start; otherwise lastActivity, only set once the app went to
+        // background, marks a return.
+        hotStart = MyApplication.lastActivity != null && !Intent.ACTION_MAIN.equals(getIntent().getAction());
         firstStart = !getSharedPreferences("Config", MODE_PRIVATE).getBoolean("PrivacyAccepted", false);
         if (firstStart) {
             privacyLayout.setVisibility(View.VISIBLE);
@@ -172,9 +173,9 @@ public class SplashActivity extends Activity {
         AdRouter router = AdRouter.getInstance();
         router.activity = this;
         if (hotStart) {
-            router.action = 0;
+            router.routeType = 0;
         } else {
-            router.action = 2;
+            router.routeType = 2;
             router.intent = new Intent(this, MainActivity.class);
         }
         AdFlags.fromSplash = true;

@@ -40,6 +40,7 @@ import app.home.callback.ServerStatusUploadCallback;
 import app.home.callback.VpnStateListener;
 import app.network.api.ApiClient;
 import app.network.api.BaseResponseObserver;
+import app.proxy.AdFlags;
 import app.proxy.ping.PingResultCollector;
 import app.proxy2.ConnectionStateHandler;
 import app.proxy2.InstanceProvider;
@@ -178,6 +179,10 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A ping round that ends after the views are gone must not reach them.
+        if (PingResultCollector.getInstance().pingFinishListener == proxyInfoCallback) {
+            PingResultCollector.getInstance().setPingFinishListener(null);
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -394,6 +399,12 @@ public class HomeFragment extends Fragment {
             return;
         }
         registerFallbackListener(activity);
+        // "use" on the AI analysis page selects a server of the stored list: the reconnect takes it.
+        if (AdFlags.fromAiAnalysis && MyApplication.instance.proxyReady) {
+            proxyInfo = PrefUtil.getProxyList2(activity).get(AdFlags.proxyParentPos).getProxyList().get(AdFlags.proxyChildPos);
+            proxyPicked = false;
+            showProxy();
+        }
         MainAdUtil.onReturnToHome(activity, nativeAdLayout, bannerAdView, 0);
     }
 
@@ -455,10 +466,15 @@ public class HomeFragment extends Fragment {
             if (data != null && data.getSerializableExtra("proxyInfo") != null) {
                 proxyInfo = (ProxyInfo) data.getSerializableExtra("proxyInfo");
                 proxyPicked = resultCode == 1002 || resultCode == 1003;
-                nationFlag.setImageBitmap(common.config.ConfigDefaults.loadBitmap(MyApplication.instance,
-                        "PNG/" + proxyInfo.getKahoCountryShortName() + ".png"));
-                proxyAlias.setText(proxyInfo.getKahoAlias());
+                showProxy();
             }
         }
+    }
+
+    /** Shows the current server's flag and name in the server row. */
+    public void showProxy() {
+        nationFlag.setImageBitmap(common.config.ConfigDefaults.loadBitmap(MyApplication.instance,
+                "PNG/" + proxyInfo.getKahoCountryShortName() + ".png"));
+        proxyAlias.setText(proxyInfo.getKahoAlias());
     }
 }

@@ -37,8 +37,9 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * The launcher page: close on the privacy consent, the wait for the config, and the hand-over back
- * to the page left (return from background); LauncherTest takes the consent to MainActivity.
+ * The launcher page: close on the privacy consent and a launcher start after it, the wait for the
+ * config, and the hand-over back to the page left (return from background); LauncherTest takes a
+ * first start's consent to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -102,12 +103,22 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void closeOnThePrivacyLayoutQuits() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(splash.findViewById(R.id.close));
-        assertTrue(splash.isFinishing());
+    public void closeQuitsThenALauncherStartInTheSameProcessReachesMainActivity() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        click(first.get().findViewById(R.id.close));
+        assertTrue(first.get().isFinishing());
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+        assertFalse(first.get().getSharedPreferences("Config", 0).getBoolean("PrivacyAccepted", false));
+        first.pause().stop().destroy();
+
+        // The process lives on: the launcher starts a splash, which stacks no other and is a cold start.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.getSharedPreferences("Config", 0).getBoolean("PrivacyAccepted", false));
+        click(splash.findViewById(R.id.confirm));
+        Intent next = waitForStart(splash, 500);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -141,7 +152,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, AdRouter.getInstance().action);
+        assertEquals(0, AdRouter.getInstance().routeType);
         assertTrue(AdFlags.fromSplash);
         assertTrue(MyApplication.getInstance().isSplashFinished());
     }

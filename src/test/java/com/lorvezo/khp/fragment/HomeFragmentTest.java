@@ -21,10 +21,12 @@ import app.proxy2.PrefUtil;
 
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
+import com.lorvezo.khp.act.AnalyzeActivity;
 import com.lorvezo.khp.act.MainActivity;
 import com.lorvezo.khp.act.ProxyListActivity;
 import com.lorvezo.khp.act.ReportActivity;
 import com.lorvezo.khp.act.SpeedAnimationActivity;
+import com.lorvezo.khp.beans.CountryProxy;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -54,8 +57,9 @@ import vpn.lib.core.control.VpnManager;
 
 /**
  * The home tab against the backend stand-in and the VPN stand-in: connect (the server's port
- * answers, or no mode does), interrupt, disconnect, the report page's results, the server row and
- * the first-run guide.
+ * answers, or no mode does), interrupt, disconnect, the report page's results, the server row, the
+ * reconnect after the AI analysis page's "use", a ping round after the page is gone and the
+ * first-run guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -126,12 +130,16 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Listens on the first stored server's address and the config's first connect port. */
+    /** Listens on the first stored server's address (or the given one) and the config's first connect port. */
     void serverAnswers() throws Exception {
+        serverAnswers(PrefUtil.getFirstProxy(main).getKahoVpsIp());
+    }
+
+    void serverAnswers(String ip) throws Exception {
         server = new ServerSocket();
         server.setReuseAddress(true);
         int port = PrefUtil.getGlobalConfig(main).getKahoConnectModes().get(0).getKahoConfigs().get(0).getKahoVpnPort();
-        server.bind(new InetSocketAddress(InetAddress.getByName(PrefUtil.getFirstProxy(main).getKahoVpsIp()), port));
+        server.bind(new InetSocketAddress(InetAddress.getByName(ip), port));
     }
 
     /**
@@ -258,6 +266,7 @@ public class HomeFragmentTest {
         idle(12);
         ShadowActivity.IntentForResult failed = nextReport();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, failed.intent).setup().get();
+        assertTrue("a failed report shows its tool links", report.speedBtn.isShown() && report.locationBtn.isShown());
         tap(report.speedBtn);
         assertEquals(SpeedAnimationActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         report.onBackPressed();
@@ -293,11 +302,47 @@ public class HomeFragmentTest {
 
         // The list set proxyReady: back on home, the return path reconnects to the picked server.
         MyApplication.instance.proxyReady = true;
-        AdFlags.fromNodeList = true;
+        AdFlags.proxyChanged = true;
         controller.pause().resume();
         waitFor("no reconnect", () -> state() == 3);
         assertEquals(picked.getKahoVpsIp(), home.proxyInfo.getKahoVpsIp());
         assertFalse(MyApplication.instance.proxyReady);
+    }
+
+    @Test
+    public void useOnTheAnalysisPageReconnectsToTheBestServer() throws Exception {
+        // Connected to a server of the stored list that is not the best one, picked in the list.
+        List<CountryProxy> groups = PrefUtil.getProxyList2(main);
+        ProxyInfo picked = groups.get(groups.size() - 1).getProxyList().get(0);
+        ProxyInfo best = PrefUtil.getFirstProxy(main);
+        tap(main.findViewById(R.id.currentProxy));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 1002,
+                new Intent().putExtra("proxyInfo", picked));
+        AdFlags.proxyParentPos = groups.size() - 1;
+        AdFlags.proxyChildPos = 0;
+        serverAnswers(picked.getKahoVpsIp());
+        tapConnect();
+        waitFor("never connected", () -> state() == 1);
+        server.close();
+        serverAnswers(best.getKahoVpsIp());
+
+        AnalyzeActivity analyze = Robolectric.buildActivity(AnalyzeActivity.class).setup().get();
+        tap(analyze.usingBtn);
+        assertTrue(analyze.isFinishing());
+        controller.pause().resume();
+        waitFor("never reconnected", () -> state() == 1);
+        // Only the best server listens: the reconnect contacted it.
+        server.setSoTimeout(5000);
+        server.accept().close();
+        assertEquals(best.getKahoVpsIp(), home.proxyInfo.getKahoVpsIp());
+        assertEquals(best.getKahoAlias(), home.proxyAlias.getText().toString());
+    }
+
+    @Test
+    public void aPingRoundAfterMainActivityIsDestroyedThrowsNothing() {
+        controller.pause().stop().destroy();
+        PingResultCollector.getInstance().runRound(MyApplication.instance, MyApplication.instance.proxyList);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
