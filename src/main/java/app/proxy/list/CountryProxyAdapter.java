@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.display.AdShowUtil;
 import app.ads.nativead.NativeAdLoader;
 import app.proxy2.PrefUtil;
-
 import app.util.LogUtil;
 
 import common.config.ConfigDefaults;
