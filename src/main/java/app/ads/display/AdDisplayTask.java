@@ -32,8 +32,8 @@ public class AdDisplayTask implements Runnable {
                 AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
             } else if (action == 5) {
                 AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
-            } else if (AdRouter.getInstance().routeType == 6) {
-                AdShowUtil.showHomeAd(this.owner.state.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+            } else if (action == 6) {
+                AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
                 // When set, the static callback must be a RetryConnectCallback or the cast throws.
                 AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;
                 if (adActionCallback != null) {

@@ -14,14 +14,14 @@ public class BaseResponseObserver<T> extends DisposableObserver<T> {
     }
 
     /**
-     * Only code 200 reaches onSuccess; any other code is logged with an empty message and the
-     * callback is not called.
+     * Only code 200 reaches onSuccess; any other code is logged and reaches onError.
      */
     @Override
     public void onNext(T json) {
         BaseResponse response = (BaseResponse)json;
         if (response.getCode() != 200) { //check response
-            InstanceProvider.getInstance().d("AppLog","");
+            InstanceProvider.getInstance().d("AppLog","response code:" + response.getCode());
+            callback.onError("response code:" + response.getCode() + " " + response.getMsg());
         } else {
             callback.onSuccess((BaseResponse) json);
         }

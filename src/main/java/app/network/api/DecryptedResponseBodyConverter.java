@@ -92,6 +92,7 @@ public class DecryptedResponseBodyConverter<T> implements Converter {
                 decrypByte = CryptTools.decrypt(encrypStringByte);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException("decrypt failed: " + e.getMessage(), e);
             }
             encrypString = new String(decrypByte);
             InstanceProvider.getInstance().d("AppLog","response: " + encrypString);

@@ -132,11 +132,11 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     proxyAdapter.selectedIndex = selectedChild;
                 }
-            } else {
-                // In auto-select mode the selection is forced to group 0, child 0. Each block runs
-                // only when that state has drifted, so repeated binds do not keep redrawing the
-                // child list.
-                if (selectedGroup != 0) {
+            } else if (position == 0) {
+                // In auto-select mode the selection is forced to group 0, child 0, on group 0's
+                // row only. The group block runs when that state has drifted or the row came back
+                // in another holder; the new child adapter always gets the selected index.
+                if (selectedGroup != 0 || lastRadio != countryHolder.radioButton) {
                     selectedGroup = 0;
                     setLastRadio(countryHolder.radioButton);
                     selectedChild = 0;
@@ -156,6 +156,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     proxyAdapter.selectedIndex = selectedChild;
                     proxyAdapter.notifyDataSetChanged();
                 }
+                proxyAdapter.selectedIndex = selectedChild;
             }
             countryHolder.countryView.setOnClickListener(new View.OnClickListener() {
                 @Override

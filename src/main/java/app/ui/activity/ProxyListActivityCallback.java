@@ -41,11 +41,12 @@ public class ProxyListActivityCallback implements BaseResponseObserver.Callback 
     }
 
     /**
-     * Errors are ignored, so the collector is never called and the activity gets no list.
+     * A failed request still ends the round: the collector gets an empty list, which keeps the
+     * stored list and tells the activity the refresh is over.
      */
     @Override
     public void onError(String msg) {
-
+        PingResultCollector.getInstance().collect(activity, new CopyOnWriteArrayList<ProxyInfo>());
     }
 
 }

@@ -110,13 +110,13 @@ class MyApplication : Application() {
 
         }
 
-        // A count of 0 means no activity was visible. lastActivity is only set once the app has
-        // gone to background, so on a cold start no extra splash is launched; on a later return it
-        // is.
+        // A count of 0 means no activity was visible. inBackground is only set once the app has
+        // gone to background, so on a cold start or a rotation no extra splash is launched; on a
+        // later return it is.
         override fun onActivityStarted(activity: Activity) {
             if (activityCount == 0) {
                 // returning from background: show the splash again, unless a splash is starting
-                if (lastActivity != null) {
+                if (inBackground) {
                     inBackground = false
                     if (activity !is SplashActivity) activity.startActivity(Intent(activity, SplashActivity::class.java))
                 }
@@ -139,7 +139,8 @@ class MyApplication : Application() {
             activityCount--
 
             InstanceProvider.getInstance().d("activeCount:" + activityCount + "   " + activity.componentName.className)
-            if (activityCount == 0) {
+            // An activity stopped to be recreated (a rotation) leaves no app in background.
+            if (activityCount == 0 && !activity.isChangingConfigurations) {
                 inBackground = true
                 // SplashActivity is only finished here if it was asked to finish and is the
                 // activity being left when the app goes to background.
@@ -251,8 +252,8 @@ class MyApplication : Application() {
                         fetchGlobalConfig()
                     }
                 }
-                // Gap is in minutes, e.g. 5 gives 5 * 60 * 1000 = 300,000 ms. The next refresh is
-                // only scheduled after a success; onError schedules nothing.
+                // Gap is in minutes, e.g. 5 gives 5 * 60 * 1000 = 300,000 ms. onError schedules the
+                // next refresh on the stored config's gap.
                 timer.schedule(
                     globalConfigTask!!,
                     (config.kaho_get_global_gap * 60 * 1000).toLong()
@@ -266,6 +267,16 @@ class MyApplication : Application() {
                 bundle.putString("message", s)
                 FirebaseAnalytics.getInstance(instance!!)
                     .logEvent("KAHO_GET_GLOBAL_FAILED", bundle)
+                // A failed request is tried again after the stored config's gap, 30 minutes
+                // without one (or with none set), so the config keeps refreshing.
+                globalConfigTask?.cancel()
+                globalConfigTask = object : TimerTask() {
+                    override fun run() {
+                        fetchGlobalConfig()
+                    }
+                }
+                val gap = PrefUtil.getGlobalConfig(instance)?.kaho_get_global_gap?.takeIf { it > 0 } ?: 30
+                timer.schedule(globalConfigTask!!, (gap * 60 * 1000).toLong())
             }
         })
 

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import app.ads.banner.AdState;
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.OpenAdLoader;
@@ -252,6 +253,37 @@ public class AdFlowTest {
     }
 
     @Test
+    public void aReportBannerThatFailsLetsTheNextOneLoad() {
+        storeSlot("report", slot -> slot.getKahoAdSource().get(0).setKahoAdType("ssbanner"));
+        AdState.instance = null;
+        FrameLayout banner = new FrameLayout(activity);
+        MobileAds.fill = false;
+        AdShowUtil.showReportAd(activity, new FrameLayout(activity), banner);
+        idleFor(100);
+        MobileAds.fill = true;
+        AdShowUtil.showReportAd(activity, new FrameLayout(activity), banner);
+        idleFor(100);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void aTabLeftTakesNoLaterNativeAd() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(600);
+        main.speedFragment.addAdListener();
+        // No native ad is cached: the speed tab's fallback waits for the next load.
+        AdShowUtil.fallbackCache.handle();
+        // The user leaves the tab (MainActivity does this for the home tab and on resume).
+        main.speedFragment.removeAdListener();
+        NativeAdLoader.getInstance().loadNativeAd(app, PrefUtil.getAdInfo(app, "home").getAdId());
+        // A task at a time: a listener left behind shows each load and its show starts the next.
+        for (int i = 0; i < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, main.speedFragment.nativeAdLayout.getChildCount());
+    }
+
+    @Test
     public void nothingCachedStillNavigates() {
         AdRouter.getInstance().routeType = 2;
         AdShowUtil.showInterstitialAd(activity);
@@ -327,6 +359,16 @@ public class AdFlowTest {
         router.routeType = -1;
         router.adContainer = new FrameLayout(activity);
         new AdDisplayTask(callback).run();
+        assertEquals(0, router.adContainer.getChildCount());
+
+        // A task runs its own router's action into that router's containers, not the global one's.
+        AdRouter own = new AdRouter();
+        own.activity = activity;
+        own.routeType = 6;
+        own.adContainer = new FrameLayout(activity);
+        loadAll();
+        new AdDisplayTask(new AdEventCallback(own)).run();
+        assertTrue(own.adContainer.getChildAt(0) instanceof NativeAdView);
         assertEquals(0, router.adContainer.getChildCount());
     }
 }

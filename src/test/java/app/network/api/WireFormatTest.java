@@ -33,7 +33,8 @@ import retrofit2.Converter;
 
 /**
  * The wire format through the converters ApiClient's Retrofit picks: JSON, encrypt, gzip out and
- * back, the uncompressed fallback, JSON null read as "", and a body shorter than its length.
+ * back, the uncompressed fallback, JSON null read as "", a reply code other than 200, and a body
+ * shorter than its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,6 +78,25 @@ public class WireFormatTest {
         // A reply that is not gzip goes straight on to decryption.
         response = parse(ResponseBody.create(MediaType.parse("application/json"), CryptTools.encrypt(reply)));
         assertEquals("GB", response.getData().getKahoCountryShortName());
+    }
+
+    @Test
+    public void replyWithAnotherCodeReachesOnError() throws Exception {
+        byte[] reply = "{\"code\":500,\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+        BaseResponse<LocationModel> response = parse(ResponseBody.create(MediaType.parse("application/json"), gzip(CryptTools.encrypt(reply))));
+        String[] error = {null};
+        new BaseResponseObserver<BaseResponse<LocationModel>>(new BaseResponseObserver.Callback() {
+            @Override
+            public void onSuccess(BaseResponse json) {
+                fail();
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                error[0] = errorMsg;
+            }
+        }).onNext(response);
+        assertTrue(error[0], error[0].contains("500"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import app.network.api.ApiClient;
@@ -39,8 +40,9 @@ import backend.BackendServer;
 
 /**
  * The API jobs of issue 3, each through the app's own code against the backend stand-in on
- * 127.0.0.1: global config, location, install referrer, server status upload (the ping round,
- * feedback and ad price uploads are in PingResultCollectorTest, ToolPagesTest and AdFlowTest).
+ * 127.0.0.1: global config (and its next refresh after a failure), location, install referrer,
+ * server status upload (the ping round, feedback and ad price uploads are in
+ * PingResultCollectorTest, ToolPagesTest and AdFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiJobsTest {
@@ -119,6 +121,19 @@ public class ApiJobsTest {
         // the served config's first-run guide switch is on
         assertTrue(app.isConfigLoaded());
         assertEquals(true, ((HashMap<?, ?>) events.get(1)).get("start"));
+
+        // A failed request (nothing listens on port 1) still schedules the next one on the gap.
+        TimerTask before = app.getGlobalConfigTask();
+        System.setProperty("khp.api.url", "http://127.0.0.1:1/");
+        ApiClient.instance = null;
+        try {
+            app.fetchGlobalConfig();
+            waitFor("next refresh", () -> app.getGlobalConfigTask() != before);
+            assertTrue(app.getGlobalConfigTask().scheduledExecutionTime() - System.currentTimeMillis() > 29 * 60 * 1000);
+        } finally {
+            System.setProperty("khp.api.url", backend.url());
+            ApiClient.instance = null;
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public class LocationAnimationActivity extends BaseActivity {
     }
 
     /**
-     * Back is ignored, so the screen is left only when the animation ends.
+     * Back is ignored, so the screen is left when the animation ends or by the toolbar's arrow.
      */
     @Override
     public void onBackPressed() {
@@ -72,13 +72,16 @@ public class LocationAnimationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        new ToolbarArgs(getResources().getString(R.string.report),
+        ToolbarArgs toolbarArgs = new ToolbarArgs(getResources().getString(R.string.report),
                 R.mipmap.icon_back2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        toolbar.setTitle(toolbarArgs.getTitle());
+        toolbar.setNavigationIcon(toolbarArgs.getIcon());
+        toolbar.setNavigationOnClickListener(toolbarArgs.getOnClickListener());
         onToolbarReady();
     }
 

@@ -72,8 +72,8 @@ public class MainActivity extends FragmentActivity {
     public UpgradeDialog upgradeDialog;
     public MarkerCallback tabChangeListener;
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared in
-     * this class.
+     * Points at the most recently created instance. It is set in onCreate and cleared in onDestroy
+     * while it is still this one.
      */
     public static MainActivity instance;
 
@@ -212,6 +212,18 @@ public class MainActivity extends FragmentActivity {
                 locationFragment.removeAdListener();
                 viewPager.setCurrentItem(3);
             }
+        }
+    }
+
+    /**
+     * The newest page lets go of the static instance and of the connection state listener.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            ConnectionStateHandler.getInstance().setListener(null);
         }
     }
 

@@ -407,7 +407,7 @@ public class ReportActivity extends BaseActivity {
      * 控件点击事件处理
      * @param source 点击的控件
      */
-    @OnClick
+    @OnClick({R.id.tryLayout, R.id.speedBtn, R.id.locationBtn, R.id.analyzeBtn})
     public void onClick(View source) {
         switch (source.getId()) {
             case R.id.tryLayout:
@@ -478,6 +478,13 @@ public class ReportActivity extends BaseActivity {
 
         // 埋点统计：记录离开连接报告页面
         FirebaseAnalytics.getInstance(this).logEvent("KAHO_CONNECT_REPORT_PAGE_BACK", null);
+        // The page's timer and its pending tasks end with it, and the instance is let go.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -200,6 +200,17 @@ public class ShareFeedbackActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * The shared timer and its pending tasks end with the page.
+     */
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onStop() {
         LogUtil.log("KahoLog", "ShareFeedbackActivity onStop");

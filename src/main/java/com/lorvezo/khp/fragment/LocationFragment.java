@@ -43,6 +43,8 @@ public class LocationFragment extends Fragment {
     public TextView findIpBtn;
     public View rootView;
     public Unbinder unbinder;
+    /** The home loader's listener that this page's fallback installed. */
+    public NativeAdLoader.LoadFinishListener nativeAdListener;
 
 
     /**
@@ -69,7 +71,8 @@ public class LocationFragment extends Fragment {
 
 
     /**
-     * unbinder is nulled so a repeated call does nothing.
+     * unbinder is nulled so a repeated call does nothing, and rootView so that the instance, added
+     * again, inflates and binds a new view.
      */
     @Override
     public void onDestroy() {
@@ -77,6 +80,7 @@ public class LocationFragment extends Fragment {
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
+            rootView = null;
         }
     }
 
@@ -102,7 +106,7 @@ public class LocationFragment extends Fragment {
             //没有原生广告可以展示的时候这里会回调
             Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调");
-            NativeAdLoader.getInstance().setLoadFinishListener(isSuccess -> {
+            NativeAdLoader.getInstance().setLoadFinishListener(nativeAdListener = isSuccess -> {
                 if (isSuccess) {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
@@ -147,6 +151,9 @@ public class LocationFragment extends Fragment {
         Objects.requireNonNull(AdShowUtil.getInstance());
         AdShowUtil.fallbackCache = null;
         ProviderHolderB.getInstance().loadFinishListener = null;
+        if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
+            NativeAdLoader.getInstance().loadFinishListener = null;
+        }
     }
 
     @Override

@@ -50,12 +50,17 @@ public class SettingFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * Unbinds once, and drops rootView so that the instance, added again, inflates and binds a new
+     * view.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
+            rootView = null;
         }
     }
 

@@ -44,14 +44,18 @@ public class SpeedFragment extends Fragment {
   @BindView(R.id.startBtn)
   public TextView startBtn;
   public Unbinder unbinder;
+  /** The home loader's listener that this page's fallback installed. */
+  public NativeAdLoader.LoadFinishListener nativeAdListener;
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // unbinder is nulled after use because unbind throws if it is called twice.
+    // unbinder is nulled after use because unbind throws if it is called twice; rootView too, so
+    // that the instance, added again, inflates and binds a new view.
     if (unbinder != null) {
       unbinder.unbind();
       unbinder = null;
+      rootView = null;
     }
   }
 
@@ -110,7 +114,7 @@ public class SpeedFragment extends Fragment {
       public void handle() {
         Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调");
-        NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
+        NativeAdLoader.getInstance().setLoadFinishListener(nativeAdListener = new NativeAdLoader.LoadFinishListener() {
           @Override
           public void onLoadFinished(boolean success) {
             if (success) {
@@ -151,8 +155,8 @@ public class SpeedFragment extends Fragment {
 
   /**
    * The first child is cast to NativeAdView and destroyed before the views are removed. Any other
-   * child type throws ClassCastException. Clearing the fallback and the holder listener stops
-   * later ad callbacks from reaching this fragment.
+   * child type throws ClassCastException. Clearing the fallback, the holder listener and this
+   * page's home loader listener stops later ad callbacks from reaching this fragment.
    */
   public void removeAdListener() {
     LogUtil.log("KahoLog", "SpeedFragment 移除广告监听");
@@ -166,5 +170,8 @@ public class SpeedFragment extends Fragment {
     Objects.requireNonNull(adShowUtil);
     AdShowUtil.fallbackCache = null;
     ProviderHolderB.getInstance().loadFinishListener = null;
+    if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
+      NativeAdLoader.getInstance().loadFinishListener = null;
+    }
   }
 }

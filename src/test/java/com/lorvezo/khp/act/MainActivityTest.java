@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import app.network.api.ApiClient;
 import app.proxy2.ConnectionStateHandler;
 
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.R;
+import com.lorvezo.khp.fragment.LocationFragment;
+import com.lorvezo.khp.fragment.SettingFragment;
 import com.lorvezo.khp.ui.RateDialog;
 import com.lorvezo.khp.ui.RoundCornerDialog;
 import com.lorvezo.khp.ui.UpgradeDialog;
@@ -37,7 +42,8 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * MainActivity's tabs, header buttons and upgrade dialog, and the settings tab's items.
+ * MainActivity's tabs, header buttons and upgrade dialog, and the settings tab's items; a tab added
+ * again after its destroy still clicks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -197,6 +203,26 @@ public class MainActivityTest {
         SplashActivityTest.click(main.findViewById(R.id.rate));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tabsAddedAgainAfterTheirDestroyStillClick() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocationFragment location = new LocationFragment();
+        SettingFragment setting = new SettingFragment();
+        for (Fragment tab : new Fragment[]{location, setting}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        }
+        idle();
+        SplashActivityTest.click(location.getView().findViewById(R.id.findIpBtn));
+        assertEquals(LocationAnimationActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        SplashActivityTest.click(setting.getView().findViewById(R.id.feedback));
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

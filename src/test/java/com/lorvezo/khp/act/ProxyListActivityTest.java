@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.proxy.AdFlags;
+import app.proxy.list.ProxyListAdapter;
 import app.proxy2.ConnectionStateHandler;
 
 import com.google.gson.Gson;
@@ -128,6 +130,28 @@ public class ProxyListActivityTest {
         assertEquals(5, names.size());
         assertEquals(2, page.proxyAdapter.getItemViewType(2));
         assertEquals(6, page.proxyAdapter.getItemCount());
+    }
+
+    @Test
+    public void fastestSelectionComesBackOnTheFirstCountryInAnyHolder() {
+        // Positions (0, 0): the page selects the fastest server, the first country's first one.
+        ProxyListActivity page = Robolectric.buildActivity(ProxyListActivity.class).setup().get();
+        RecyclerView rv = page.countryProxyRv;
+        shownCountries(page);
+        // Every row is recycled and bound again, the first country possibly in another row's holder.
+        rv.swapAdapter(page.proxyAdapter, true);
+        shownCountries(page);
+        int selected = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ImageView radio = rv.getChildAt(i).findViewById(R.id.radioBtn);
+            if (radio != null && shadowOf(radio.getDrawable()).getCreatedFromResId() == R.mipmap.icon_selected) {
+                selected++;
+                assertEquals(0, rv.getChildAdapterPosition(rv.getChildAt(i)));
+            }
+        }
+        assertEquals(1, selected);
+        RecyclerView servers = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.proxyRv);
+        assertEquals(0, ((ProxyListAdapter) servers.getAdapter()).selectedIndex);
     }
 
     /** Opens the country in adapter row 3 (country index 2, after the ad) and clicks its first server. */

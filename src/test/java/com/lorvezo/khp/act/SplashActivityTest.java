@@ -38,8 +38,8 @@ import backend.BackendServer;
 
 /**
  * The launcher page: close on the privacy consent and a launcher start after it, the wait for the
- * config, and the hand-over back to the page left (return from background); LauncherTest takes a
- * first start's consent to MainActivity.
+ * config, and the hand-over back to the page left (return from background, not a rotation);
+ * LauncherTest takes a first start's consent to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -155,5 +155,14 @@ public class SplashActivityTest {
         assertEquals(0, AdRouter.getInstance().routeType);
         assertTrue(AdFlags.fromSplash);
         assertTrue(MyApplication.getInstance().isSplashFinished());
+    }
+
+    @Test
+    public void aRotationStartsNoSplash() {
+        storeConfig(8, false);
+        ActivityController<MainActivity> page = Robolectric.buildActivity(MainActivity.class).setup();
+        page.recreate();
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
+        assertFalse(MyApplication.getInstance().inBackground);
     }
 }
