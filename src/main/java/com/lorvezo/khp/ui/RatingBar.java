@@ -28,9 +28,9 @@ public class RatingBar extends LinearLayout {
   public RatingBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     setOrientation(LinearLayout.HORIZONTAL);
-    // Attributes are read by index in the order of ResourceIds.themeAttrs. The defaults are
+    // Attributes are read by index in the order of ResourceIds.ratingBarAttrs. The defaults are
     // starSize 20, starCount 5 and starPadding 7.
-    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.themeAttrs);
+    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.ratingBarAttrs);
     starSize = array.getDimension(3, 20);
     starCount = array.getInteger(0, 5);
     emptyStar = array.getDrawable(1);

@@ -30,7 +30,7 @@ public class SettingItem extends RelativeLayout {
 
     // Index 1 is read as the title and index 0 as the icon. An unset attribute gives null text or
     // no icon.
-    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.colorAttrs);
+    TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.settingItemAttrs);
     String title = array.getString(1);
     Drawable drawable = array.getDrawable(0);
     name.setText(title);
