@@ -14,19 +14,19 @@ import java.util.Collections;
 import java.util.Locale;
 
 public class NetworkUtils {
-    public static long rxSpeed;
-    public static long txSpeed;
+    public static long uploadBytes;
+    public static long downloadBytes;
     public static long totalRxBytes;
     public static long totalTxBytes;
 
     public static long lastRxBytes;
     public static long lastTxBytes;
 
-    public static long peakRxSpeed;
-    public static long peakTxSpeed;
+    public static long lastUploadTime;
+    public static long lastDownloadTime;
 
-    public static long lastRxSpeed;
-    public static long lastTxSpeed;
+    public static long lastUploadTotal;
+    public static long lastDownloadTotal;
 
     public static String getLocalIp(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -67,18 +67,18 @@ public class SpeedResultActivity extends Activity {
                     // formatted and suffixed "/s".
                     long totalTxBytes = TrafficStats.getTotalTxBytes();
                     long currentTimeMillis = System.currentTimeMillis();
-                    NetworkUtils.rxSpeed = totalTxBytes - NetworkUtils.lastRxSpeed;
+                    NetworkUtils.uploadBytes = totalTxBytes - NetworkUtils.lastUploadTotal;
                     // Multiplying before dividing keeps precision in long arithmetic.
-                    final String uploadText = NetworkUtils.formatBytes((NetworkUtils.rxSpeed * 1000) / (currentTimeMillis - NetworkUtils.peakRxSpeed)) + "/s";
-                    NetworkUtils.lastRxSpeed = totalTxBytes;
-                    NetworkUtils.peakRxSpeed = currentTimeMillis;
+                    final String uploadText = NetworkUtils.formatBytes((NetworkUtils.uploadBytes * 1000) / (currentTimeMillis - NetworkUtils.lastUploadTime)) + "/s";
+                    NetworkUtils.lastUploadTotal = totalTxBytes;
+                    NetworkUtils.lastUploadTime = currentTimeMillis;
                     // Same calculation for received bytes, with its own byte and time baselines.
                     long totalRxBytes = TrafficStats.getTotalRxBytes();
                     long currentTimeMillis2 = System.currentTimeMillis();
-                    NetworkUtils.txSpeed = totalRxBytes - NetworkUtils.lastTxSpeed;
-                    final String downText = NetworkUtils.formatBytes((NetworkUtils.txSpeed * 1000) / (currentTimeMillis2 - NetworkUtils.peakTxSpeed)) + "/s";
-                    NetworkUtils.lastTxSpeed = totalRxBytes;
-                    NetworkUtils.peakTxSpeed = currentTimeMillis2;
+                    NetworkUtils.downloadBytes = totalRxBytes - NetworkUtils.lastDownloadTotal;
+                    final String downText = NetworkUtils.formatBytes((NetworkUtils.downloadBytes * 1000) / (currentTimeMillis2 - NetworkUtils.lastDownloadTime)) + "/s";
+                    NetworkUtils.lastDownloadTotal = totalRxBytes;
+                    NetworkUtils.lastDownloadTime = currentTimeMillis2;
                     // The timer thread cannot touch views, so the text update is posted to the UI
                     // thread.
                     runOnUiThread(new Runnable() {

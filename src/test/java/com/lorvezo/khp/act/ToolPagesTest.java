@@ -109,9 +109,9 @@ public class ToolPagesTest {
         // (however long the setup takes), the upload one twice the download one.
         ShadowTrafficStats.setTotalTxBytes(1048576);
         ShadowTrafficStats.setTotalRxBytes(524288);
-        NetworkUtils.lastRxSpeed = 0;
-        NetworkUtils.lastTxSpeed = 0;
-        NetworkUtils.peakRxSpeed = NetworkUtils.peakTxSpeed = System.currentTimeMillis() - 1000;
+        NetworkUtils.lastUploadTotal = 0;
+        NetworkUtils.lastDownloadTotal = 0;
+        NetworkUtils.lastUploadTime = NetworkUtils.lastDownloadTime = System.currentTimeMillis() - 1000;
         SpeedResultActivity result = Robolectric.buildActivity(SpeedResultActivity.class, next).setup().get();
         waitFor("no rate shown", () -> text(result, R.id.downSpeed).endsWith("/s"));
         String up = text(result, R.id.uploadSpeed), down = text(result, R.id.downSpeed);
