@@ -16,7 +16,7 @@ public class IpInfoCallback implements BaseResponseObserver.Callback {
     public void onSuccess(BaseResponse resp) {
         // The cast assumes this callback only receives responses whose data is a LocationModel.
         LocationModel locationModel = (LocationModel) resp.getData();
-        MyApplication.userAgent = locationModel.getKahoIp();
+        MyApplication.userIp = locationModel.getKahoIp();
         MyApplication.simCountryIso = locationModel.getKahoCountryShortName();
     }
 

@@ -34,8 +34,8 @@ public class ConnectionStateHandler {
         if (listener != null) {
             // Any listener that is not a MainActivityCallback throws ClassCastException here.
             MainActivityCallback activityCallback = (MainActivityCallback) listener;
-            if (activityCallback.activity.tabChangeListener != null) {
-                HomeActivityCallback homeActivityCallback = (HomeActivityCallback) activityCallback.activity.tabChangeListener;
+            if (activityCallback.activity.homeCallback != null) {
+                HomeActivityCallback homeActivityCallback = (HomeActivityCallback) activityCallback.activity.homeCallback;
 
                 // 显示home页为断开
                 if (ConnectionStateHandler.getInstance().state == 0) {

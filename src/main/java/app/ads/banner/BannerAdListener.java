@@ -54,7 +54,7 @@ public class BannerAdListener extends AdListener {
                 public void onPaidEvent(AdValue adValue) {
                     try {
                         AdPriceInfo adPriceInfo =
-                                new AdPriceInfo(MyApplication.instance.cachedConfigJson,adId,
+                                new AdPriceInfo(MyApplication.instance.connectedServerIp,adId,
                                         adValue.getCurrencyCode(), adValue.getPrecisionType(),
                                         adValue.getValueMicros(), "admob", "ban");
                         AdPriceUploader.getInstance().uploadAdPrice(activity,adPriceInfo);

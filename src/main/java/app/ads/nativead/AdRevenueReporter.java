@@ -24,7 +24,7 @@ public class AdRevenueReporter implements OnPaidEventListener {
     @Override
     public void onPaidEvent(AdValue value) {
 
-        AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson,
+        AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp,
                 listener.adUnitId,
                 value.getCurrencyCode(), //货币代码
                 value.getPrecisionType(),

@@ -30,7 +30,7 @@ public class IntAdPaidHandler implements OnPaidEventListener {
         // No Exception escapes this callback. If the upload throws, the Adjust report below is
         // skipped for this event and the error is only logged.
         try {
-            AdPriceInfo priceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson, loadData.adUnitId,
+            AdPriceInfo priceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp, loadData.adUnitId,
                     adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "int");
             AdPriceUploader.getInstance().uploadAdPrice(loadData.context, priceInfo);
 

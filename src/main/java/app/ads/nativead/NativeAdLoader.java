@@ -89,7 +89,7 @@ public class NativeAdLoader {
                             // Any failure in upload or Adjust reporting is caught and logged here,
                             // so it never propagates out of the SDK callback.
                             try {
-                                AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson,
+                                AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp,
                                         adUnitId,
                                         value.getCurrencyCode(), //货币代码
                                         value.getPrecisionType(),

@@ -30,7 +30,7 @@ public class OpenAdPaidHandler implements OnPaidEventListener {
         // No Exception escapes this callback. If the upload throws, Adjust is skipped for this
         // event.
         try {
-            AdPriceInfo priceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson, loadData.adUnitId,
+            AdPriceInfo priceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp, loadData.adUnitId,
                     adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "open");
             AdPriceUploader.getInstance().uploadAdPrice(loadData.context, priceInfo);
 

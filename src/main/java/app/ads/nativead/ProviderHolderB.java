@@ -52,7 +52,7 @@ public class ProviderHolderB {
             if (pricePaidEnable) {
                 nativeAd.setOnPaidEventListener(value -> {
                     try {
-                        AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson, adUnitId,
+                        AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp, adUnitId,
                                 value.getCurrencyCode(), value.getPrecisionType(), value.getValueMicros(), "admob", "nav");
                         AdPriceUploader.getInstance().uploadAdPrice(context, adPriceInfo);
                     } catch (Exception e) {

@@ -62,7 +62,7 @@ public class VpnStateListener implements b {
                 AdRouter.getInstance().loadAds(MyApplication.instance);
                 // proxyInfo must be non-null here. Otherwise the exception is swallowed and the
                 // status upload and connected UI below are skipped.
-                MyApplication.instance.cachedConfigJson = fragment.proxyInfo.getKahoVpsIp();
+                MyApplication.instance.connectedServerIp = fragment.proxyInfo.getKahoVpsIp();
                 // 上传服务器连接状态
                 new Thread(new Runnable() {
                     @Override

@@ -205,8 +205,8 @@ class MyApplication : Application() {
                     .logEvent("KAHO_GET_GLOBAL_SUCCEED", null)
                 val config = response.data as ConfigModel?
                 config!!.noVpnPackage = "1"
-                // the config's first-run guide switch (read as isConfigLoaded by the home page)
-                configLoaded = config.isFirst_guide_skr
+                // the config's first-run guide switch (read by MainActivity and the home page)
+                isFirstGuideEnabled = config.isFirst_guide_skr
                 try {
                     val sharedPreferences = getSharedPreferences("Config", MODE_PRIVATE)
                     val editor = sharedPreferences.edit()
@@ -386,17 +386,17 @@ class MyApplication : Application() {
     fun needClearAds() = adsEnabled
     fun setNeedClearAds(value: Boolean) { adsEnabled = value }
 
-    @get:JvmName("isSplashFinished") @set:JvmName("setSplashFinished") var splashShown = false
+    var isSplashFinished = false
     @JvmField var proxyReady = false
     fun isProxyReady() = proxyReady
-    @get:JvmName("isConfigLoaded") var configLoaded = false
+    var isFirstGuideEnabled = false
 
     /** The connected server's address, sent with each ad price upload. */
-    @JvmField var cachedConfigJson: String? = ""
+    @JvmField var connectedServerIp: String? = ""
 
 
     companion object {
-        @JvmField var userAgent = ""
+        @JvmField var userIp = ""
         @JvmField @Volatile
         var instance: MyApplication? = null
         @JvmStatic fun getInstance() = instance

@@ -119,7 +119,7 @@ public class ApiJobsTest {
         SplashConfigModel splash = (SplashConfigModel) events.get(0);
         assertEquals(8, splash.getAnimationMaxTime());
         // the served config's first-run guide switch is on
-        assertTrue(app.isConfigLoaded());
+        assertTrue(app.isFirstGuideEnabled());
         assertEquals(true, ((HashMap<?, ?>) events.get(1)).get("start"));
 
         // A failed request (nothing listens on port 1) still schedules the next one on the gap.
@@ -139,8 +139,8 @@ public class ApiJobsTest {
     @Test
     public void locationSetsUserIpAndCountry() throws Exception {
         // Left from an earlier test in this JVM; this start's reply is still queued.
-        MyApplication.userAgent = "";
-        waitFor("location", () -> "127.0.0.1".equals(MyApplication.userAgent));
+        MyApplication.userIp = "";
+        waitFor("location", () -> "127.0.0.1".equals(MyApplication.userIp));
         assertEquals("US", MyApplication.simCountryIso);
     }
 

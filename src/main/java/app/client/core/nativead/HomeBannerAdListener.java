@@ -52,7 +52,7 @@ public class HomeBannerAdListener extends AdListener {
         if (ConnectionStateHandler.getInstance().state == 1 && !PrefUtil.isBlackListPackage(activity)) {
             adView.setOnPaidEventListener(adValue -> {
                 try {
-                    AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.cachedConfigJson, unitId,
+                    AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp, unitId,
                             adValue.getCurrencyCode(), adValue.getPrecisionType(), adValue.getValueMicros(), "admob", "ban");
                     AdPriceUploader.getInstance().uploadAdPrice(activity, adPriceInfo);
                 } catch (Exception e) {

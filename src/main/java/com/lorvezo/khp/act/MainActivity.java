@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity {
     public LocationFragment locationFragment = new LocationFragment();
     public SettingFragment settingFragment = new SettingFragment();
     public UpgradeDialog upgradeDialog;
-    public MarkerCallback tabChangeListener;
+    public MarkerCallback homeCallback;
     /**
      * Points at the most recently created instance. It is set in onCreate and cleared in onDestroy
      * while it is still this one.
@@ -95,9 +95,9 @@ public class MainActivity extends FragmentActivity {
         systemBars.navigationBarDarkIcon(true, 0.2F);
         systemBars.init();
 
-        // Both masks are shown here only when config has loaded. onResume hides them again on the
-        // home tab if it has not.
-        if(MyApplication.getInstance().isConfigLoaded()) {
+        // Both masks are shown here only when the config's first-run guide switch is on. onResume
+        // hides them again on the home tab if it is off.
+        if(MyApplication.getInstance().isFirstGuideEnabled()) {
             titleMask.setVisibility(View.VISIBLE);
             guideMask.setVisibility(View.VISIBLE);
         }
@@ -297,8 +297,8 @@ public class MainActivity extends FragmentActivity {
             speedFragment.removeAdListener();
             locationFragment.removeAdListener();
             homeFragment.registerFallbackListener(this);
-            InstanceProvider.getInstance().printLog("first launch guide switch :"+ MyApplication.getInstance().isConfigLoaded());
-            if (!MyApplication.getInstance().isConfigLoaded()) {
+            InstanceProvider.getInstance().printLog("first launch guide switch :"+ MyApplication.getInstance().isFirstGuideEnabled());
+            if (!MyApplication.getInstance().isFirstGuideEnabled()) {
                 guideMask.setVisibility(View.GONE);
                 titleMask.setVisibility(View.GONE);
             }else {

@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             initTasks();
 
-            ((MainActivity) requireActivity()).tabChangeListener = new HomeActivityCallback(this);
+            ((MainActivity) requireActivity()).homeCallback = new HomeActivityCallback(this);
             AdShowUtil.callback = new RetryConnectCallback(this);
             VpnManager.getInstance().setStateListener(new VpnStateListener(this));
             proxyInfoCallback = new ProxyInfoCallback(this);
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
             disconnectDialog.cancelListener = new DismissLoadingDialogListener(this);
 
             // The guide shows under the same switch as MainActivity's masks.
-            firstGuideLayout.setVisibility(MyApplication.getInstance().isConfigLoaded() ? View.VISIBLE : View.GONE);
+            firstGuideLayout.setVisibility(MyApplication.getInstance().isFirstGuideEnabled() ? View.VISIBLE : View.GONE);
             // The row shows the stored first server until a ping round or the list changes it.
             new FlagLoadRunnable(proxyInfoCallback).run();
             startButtonAnimation();
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
                 f.proxyInfo.getKahoCountryShortName(), f.proxyInfo.getKahoAlias(), new ArrayList<>(f.portsInfos));
         UploadServerStatusModel model = new UploadServerStatusModel(app.getPackageName(), 43, androidId, "",
                 android.os.Build.VERSION.SDK_INT, "en", "", System.currentTimeMillis(), "",
-                app.simCountry, true, app.getInstallTime(), MyApplication.userAgent, serverInfo);
+                app.simCountry, true, app.getInstallTime(), MyApplication.userIp, serverInfo);
         ApiClient.getInstance().subscribe(ApiClient.getInstance().apiService.uploadServerStatus(model),
                 new BaseResponseObserver(new ServerStatusUploadCallback(f)));
     }

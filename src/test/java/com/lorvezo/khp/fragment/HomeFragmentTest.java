@@ -111,7 +111,7 @@ public class HomeFragmentTest {
         waitFor("no config or server list stored", () ->
                 app.getSharedPreferences("Proxy", Context.MODE_PRIVATE).getString("Proxy_List", "").contains("SG")
                         && PrefUtil.getGlobalConfig(app).getKahoConnectModes() != null);
-        app.setConfigLoaded(true);
+        app.setFirstGuideEnabled(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,7 +200,7 @@ public class HomeFragmentTest {
         waitFor("never connected", () -> state() == 1);
         assertEquals(1, home.portsInfos.size());
         assertEquals(0, home.portsInfos.get(0).getKahoStatus());
-        assertEquals(PrefUtil.getFirstProxy(main).getKahoVpsIp(), MyApplication.instance.cachedConfigJson);
+        assertEquals(PrefUtil.getFirstProxy(main).getKahoVpsIp(), MyApplication.instance.connectedServerIp);
         ShadowActivity.IntentForResult report = nextReport();
         assertEquals("Connected", home.connectBtn.getText().toString());
         assertEquals(View.VISIBLE, home.connectedAnimationView.getVisibility());
