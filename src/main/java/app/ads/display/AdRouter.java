@@ -13,8 +13,8 @@ import com.lorvezo.khp.beans.ad.AdInfo;
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.OpenAdLoader;
-import app.ads.nativead.ProviderHolderB;
-import app.ads.nativead.ProviderHolderC;
+import app.ads.nativead.ReportNativeAdLoader;
+import app.ads.nativead.StartInterstitialAdLoader;
 import app.proxy2.PrefUtil;
 
 /**
@@ -75,7 +75,7 @@ public class AdRouter {
             if ("admob_open".equals(start.getAdType())) {
                 OpenAdLoader.getInstance().loadAd(context, start.getAdId());
             } else if ("admob_int".equals(start.getAdType())) {
-                ProviderHolderC.getInstance().loadAd(context, start.getAdId());
+                StartInterstitialAdLoader.getInstance().loadAd(context, start.getAdId());
             }
         }
         AdInfo finish = PrefUtil.getAdInfo(context, "finish");
@@ -91,7 +91,7 @@ public class AdRouter {
         AdInfo report = PrefUtil.getAdInfo(context, "report");
         if (report != null && report.isAdSwitch() && "admob_nav".equals(report.getAdType())
                 && switches.reportAdState != 1 && switches.reportAdState != 2) {
-            ProviderHolderB.getInstance().loadNativeAd(context, report.getAdId());
+            ReportNativeAdLoader.getInstance().loadNativeAd(context, report.getAdId());
         }
     }
 

@@ -15,8 +15,8 @@ import app.client.core.nativead.HomeBannerAdListener;
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.OpenAdLoader;
-import app.ads.nativead.ProviderHolderB;
-import app.ads.nativead.ProviderHolderC;
+import app.ads.nativead.ReportNativeAdLoader;
+import app.ads.nativead.StartInterstitialAdLoader;
 import app.client.core.proxy2.AdConfig;
 import app.proxy2.PrefUtil;
 import app.util.LogUtil;
@@ -147,17 +147,17 @@ public class AdShowUtil {
         AdInfo homeBanner = PrefUtil.getAdInfo(activity, "home");
         AdInfo reportBanner = PrefUtil.getAdInfo(activity, "report");
         if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState == 2) {
-            // When the weights are equal, the report provider wins. Only a strictly larger home
+            // When the weights are equal, the report ad wins. Only a strictly larger home
             // weight picks NativeAdLoader.
             if (homeBanner.getWeight() > reportBanner.getWeight()) {
                 NativeAdLoader.getInstance().showNativeAd(activity, layout);
             } else {
-                ProviderHolderB.getInstance().showNativeAd(activity, layout);
+                ReportNativeAdLoader.getInstance().showNativeAd(activity, layout);
             }
         } else if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState != 2) {
             NativeAdLoader.getInstance().showNativeAd(activity, layout);
         } else if (AdSwitches.getInstance().homeAdState != 2 && AdSwitches.getInstance().reportAdState == 2) {
-            ProviderHolderB.getInstance().showNativeAd(activity, layout);
+            ReportNativeAdLoader.getInstance().showNativeAd(activity, layout);
         } else {
             // When neither native ad is cached and fallbackCache is null, the container is left
             // empty.
@@ -187,14 +187,14 @@ public class AdShowUtil {
                 // A start weight strictly above the finish weight shows the start interstitial.
                 // Equal weights show the finish one.
                 if (finishAdInfo.getWeight() < startAdInfo.getWeight()) {
-                    ProviderHolderC.getInstance().showAd(activity);
+                    StartInterstitialAdLoader.getInstance().showAd(activity);
                 } else {
                     InterstitialAdLoader.getInstance().showAd(activity);
                 }
             } else if (AdSwitches.getInstance().finishAdState == 2 && AdSwitches.getInstance().startAdState != 2) {
                 InterstitialAdLoader.getInstance().showAd(activity);
             } else if (AdSwitches.getInstance().finishAdState != 2 && AdSwitches.getInstance().startAdState == 2) {
-                ProviderHolderC.getInstance().showAd(activity);
+                StartInterstitialAdLoader.getInstance().showAd(activity);
             } else {
                 if (activity == null) return;
                 if (AdRouter.getInstance().routeType == 0) {
@@ -283,16 +283,16 @@ public class AdShowUtil {
                 if (AdSwitches.getInstance().compareHomeWithReport) {
                     if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState == 2) {
                         // Ties go to the home loader here, the reverse of showReportAd and
-                        // showExtraNativeAd, where ties go to the report provider.
+                        // showExtraNativeAd, where ties go to the report ad.
                         if (homeWeight < reportWeight) {
-                            ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                            ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                         } else {
                             NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                         }
                     } else if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState != 2) {
                         NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else if (AdSwitches.getInstance().homeAdState != 2 && AdSwitches.getInstance().reportAdState == 2) {
-                        ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                        ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         Log.d("AdFlowLog", "没有home和report原生广告的缓存");
                         if (fallbackCache == null) return;
@@ -391,16 +391,16 @@ public class AdShowUtil {
             if ("admob_nav".equals(homeInfo.getAdType())) {
                 if (AdSwitches.getInstance().compareHomeWithReport) {
                     if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState == 2) {
-                        // Equal weights pick the report provider.
+                        // Equal weights pick the report ad.
                         if (homeInfo.getWeight() > reportInfo.getWeight()) {
                             NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                         } else {
-                            ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                            ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                         }
                     } else if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState != 2) {
                         NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else if (AdSwitches.getInstance().homeAdState != 2 && AdSwitches.getInstance().reportAdState == 2) {
-                        ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                        ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         LogUtil.log("AdFlowLog", "没有report和home原生广告的缓存");
                         if (fallbackCache == null) return;
@@ -408,8 +408,8 @@ public class AdShowUtil {
                     }
                 } else {
                     if (AdSwitches.getInstance().reportAdState == 2) {
-                        if (AdRouter.getInstance().isMissing(ProviderHolderB.getInstance().adCache.nativeAd)) return;
-                        ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                        if (AdRouter.getInstance().isMissing(ReportNativeAdLoader.getInstance().adCache.nativeAd)) return;
+                        ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         LogUtil.log("AdFlowLog", "没有report原生广告的缓存");
                         if (fallbackCache == null) return;
@@ -418,9 +418,9 @@ public class AdShowUtil {
                 }
             } else {
                 if (AdSwitches.getInstance().reportAdState == 2) {
-                    if (AdRouter.getInstance().isMissing(ProviderHolderB.getInstance().adCache.nativeAd)) return;
+                    if (AdRouter.getInstance().isMissing(ReportNativeAdLoader.getInstance().adCache.nativeAd)) return;
                     LogUtil.log("AdFlowLog", "7777777777777");
-                    ProviderHolderB.getInstance().showNativeAd(activity, nativeView);
+                    ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                 } else {
                     LogUtil.log("AdFlowLog", "没有report原生广告的缓存");
                     if (fallbackCache == null) return;
@@ -519,7 +519,7 @@ public class AdShowUtil {
                     if ("admob_open".equals(startAdInfo.getAdType())) {
                         OpenAdLoader.getInstance().showAd(activity);
                     } else if ("admob_int".equals(startAdInfo.getAdType())) {
-                        ProviderHolderC.getInstance().showAd(activity);
+                        StartInterstitialAdLoader.getInstance().showAd(activity);
                     }
                 } else {
                     InterstitialAdLoader.getInstance().showAd(activity);
@@ -530,7 +530,7 @@ public class AdShowUtil {
                 if ("admob_open".equals(startAdInfo.getAdType())) {
                     OpenAdLoader.getInstance().showAd(activity);
                 } else if ("admob_int".equals(startAdInfo.getAdType())) {
-                    ProviderHolderC.getInstance().showAd(activity);
+                    StartInterstitialAdLoader.getInstance().showAd(activity);
                 }
             } else {
                 if ("admob_open".equals(startAdInfo.getAdType())) {
@@ -542,14 +542,14 @@ public class AdShowUtil {
                 } else {
                     Log.d("AdFlowLog", LogUtil.newBuilder("ShowAdUtil onAdClose:")
                             .append(AdSwitches.getInstance().startAdState).toString());
-                    ((HomeAdDisplayCallback) ProviderHolderC.getInstance().callback).showHomeAd();
+                    ((HomeAdDisplayCallback) StartInterstitialAdLoader.getInstance().callback).showHomeAd();
                 }
             }
         } else {
             if ("admob_open".equals(startAdInfo.getAdType())) {
                 OpenAdLoader.getInstance().showAd(activity);
             } else if ("admob_int".equals(startAdInfo.getAdType())) {
-                ProviderHolderC.getInstance().showAd(activity);
+                StartInterstitialAdLoader.getInstance().showAd(activity);
             }
         }
     }

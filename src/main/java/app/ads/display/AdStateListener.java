@@ -1,11 +1,11 @@
 package app.ads.display;
 
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 
 /**
- * ProviderHolderB callback tied to one AdRouter, fixed at construction.
+ * ReportNativeAdLoader callback tied to one AdRouter, fixed at construction.
  */
-public class AdStateListener implements ProviderHolderB.Callback {
+public class AdStateListener implements ReportNativeAdLoader.Callback {
     public final AdRouter state;
 
     public AdStateListener(AdRouter stateHolder) {

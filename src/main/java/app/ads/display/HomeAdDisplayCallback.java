@@ -3,13 +3,13 @@ package app.ads.display;
 import android.util.Log;
 
 import app.home.callback.RetryConnectCallback;
-import app.ads.nativead.ProviderHolderC;
+import app.ads.nativead.StartInterstitialAdLoader;
 import app.proxy2.InstanceProvider;
 
 /**
  * Shows ads or navigates for one AdRouter after a short delay, based on its action code.
  */
-public class HomeAdDisplayCallback implements ProviderHolderC.Callback {
+public class HomeAdDisplayCallback implements StartInterstitialAdLoader.Callback {
     public final AdRouter holder;
 
     public HomeAdDisplayCallback(AdRouter stateHolder) {

@@ -23,8 +23,8 @@ import app.network.api.ApiClient
 import app.network.api.BaseResponseObserver
 import app.ads.nativead.InterstitialAdLoader
 import app.ads.nativead.NativeAdLoader
-import app.ads.nativead.ProviderHolderB
-import app.ads.nativead.ProviderHolderC
+import app.ads.nativead.ReportNativeAdLoader
+import app.ads.nativead.StartInterstitialAdLoader
 import app.ads.nativead.OpenAdLoader
 import app.proxy2.InstanceProvider
 import app.proxy2.PrefUtil
@@ -302,10 +302,10 @@ class MyApplication : Application() {
         val adRouter = AdRouter.getInstance()
 
         OpenAdLoader.getInstance().callback = AdLoadCallback(adRouter)
-        ProviderHolderC.getInstance().callback = HomeAdDisplayCallback(adRouter)
+        StartInterstitialAdLoader.getInstance().callback = HomeAdDisplayCallback(adRouter)
         InterstitialAdLoader.getInstance().callback = AdEventCallback(adRouter)
         NativeAdLoader.getInstance().statusCallback = AdStateCallback(adRouter)
-        ProviderHolderB.getInstance().callback = AdStateListener(adRouter)
+        ReportNativeAdLoader.getInstance().callback = AdStateListener(adRouter)
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
 

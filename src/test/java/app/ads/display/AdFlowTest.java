@@ -44,8 +44,8 @@ import app.ads.banner.AdState;
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.OpenAdLoader;
-import app.ads.nativead.ProviderHolderB;
-import app.ads.nativead.ProviderHolderC;
+import app.ads.nativead.ReportNativeAdLoader;
+import app.ads.nativead.StartInterstitialAdLoader;
 import app.home.callback.RetryConnectCallback;
 import app.proxy.AdFlags;
 import app.proxy2.ConnectionStateHandler;
@@ -87,11 +87,11 @@ public class AdFlowTest {
         MobileAds.fill = true;
         ConnectionStateHandler.getInstance().state = 0;
         OpenAdLoader.getInstance().adCache.appOpenAd = null;
-        ProviderHolderC.getInstance().adCache.interstitialAd = null;
+        StartInterstitialAdLoader.getInstance().adCache.interstitialAd = null;
         InterstitialAdLoader.getInstance().adCache.interstitialAd = null;
         InterstitialAdLoader.getInstance().finishListener = null;
         NativeAdLoader.getInstance().adCache.nativeAd = null;
-        ProviderHolderB.getInstance().adCache.nativeAd = null;
+        ReportNativeAdLoader.getInstance().adCache.nativeAd = null;
         AdShowUtil.fallbackCache = null;
         AdShowUtil.callback = null;
         AdFlags.fromSplash = AdFlags.fromReport = AdFlags.proxyChanged = false;
@@ -149,7 +149,7 @@ public class AdFlowTest {
         assertEquals(PrefUtil.getAdInfo(app, "finish").getAdId(),
                 InterstitialAdLoader.getInstance().adCache.interstitialAd.getAdUnitId());
         assertNotNull(NativeAdLoader.getInstance().adCache.nativeAd);
-        assertNotNull(ProviderHolderB.getInstance().adCache.nativeAd);
+        assertNotNull(ReportNativeAdLoader.getInstance().adCache.nativeAd);
 
         // No fill: every slot ends failed.
         AdSwitches.instance = null;

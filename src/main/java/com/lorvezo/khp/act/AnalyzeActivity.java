@@ -15,7 +15,7 @@ import app.ads.display.AdRouter;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy2.ConnectionStateHandler;
 import app.proxy2.PrefUtil;
 
@@ -113,17 +113,17 @@ public class AnalyzeActivity extends Activity {
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
+                ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
                     }
@@ -160,7 +160,7 @@ public class AnalyzeActivity extends Activity {
         if (MyApplication.instance.inBackground) {
             //退出前移除当前广告的callback
             AdShowUtil.getInstance().fallbackCache = null;
-            ProviderHolderB.getInstance().loadFinishListener = null;
+            ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

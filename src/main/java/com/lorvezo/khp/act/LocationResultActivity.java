@@ -14,7 +14,7 @@ import app.ads.display.AdRouter;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy.AdFlags;
 import app.proxy2.InstanceProvider;
 import app.proxy2.PrefUtil;
@@ -98,7 +98,7 @@ public class LocationResultActivity extends BaseActivity {
                         }
                     }
                 });
-                ProviderHolderB.getInstance().setLoadFinishListener(new ProviderHolderB.LoadFinishListener() {
+                ReportNativeAdLoader.getInstance().setLoadFinishListener(new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean isSuccess) {
                         if (isSuccess) {

@@ -23,7 +23,7 @@ import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.InterstitialAdLoader;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.ui.activity.BaseActivity;
 import app.proxy.core.ui.RateAnimationListener;
 import app.proxy2.InstanceProvider;
@@ -208,19 +208,19 @@ public class ReportActivity extends BaseActivity {
                             // Both success paths clear fallbackAd and the holder listener before
                             // showing, so the fallback is not triggered again for this page.
                             AdShowUtil.fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ReportActivity.this, nativeAdLayout, adView);
                         }
                     }
                 });
                 // Loader加载完成后的监听
-                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
+                ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean loadSuccess) {
                         if (loadSuccess) {
                             AdShowUtil.getInstance();
                             AdShowUtil.fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ReportActivity.this, nativeAdLayout, adView);
                         }
                     }
@@ -260,7 +260,7 @@ public class ReportActivity extends BaseActivity {
                     MyApplication.instance.adsEnabled = true;
                 }
                 // 清理监听
-                ProviderHolderB.getInstance().loadFinishListener = null;
+                ReportNativeAdLoader.getInstance().loadFinishListener = null;
                 AdFlags.fromReport = true;
                 // 结束当前页面
                 finish();
@@ -398,7 +398,7 @@ public class ReportActivity extends BaseActivity {
             MyApplication.instance.adsEnabled = true;
         }
         // 清理监听
-        ProviderHolderB.getInstance().loadFinishListener = null;
+        ReportNativeAdLoader.getInstance().loadFinishListener = null;
         AdFlags.fromReport = true;
         finish();
     }
@@ -413,7 +413,7 @@ public class ReportActivity extends BaseActivity {
             case R.id.tryLayout:
                 // 点击重试，返回上一页面
                 setResult(9526);
-                ProviderHolderB.getInstance().loadFinishListener = null;
+                ReportNativeAdLoader.getInstance().loadFinishListener = null;
                 finish();
                 return;
             case R.id.speedBtn:
@@ -440,7 +440,7 @@ public class ReportActivity extends BaseActivity {
                 return;
         }
         // 测速/位置跳转后，清理广告监听
-        ProviderHolderB.getInstance().loadFinishListener = null;
+        ReportNativeAdLoader.getInstance().loadFinishListener = null;
     }
 
     /**
@@ -471,7 +471,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // 清理监听，避免内存泄漏
-        ProviderHolderB.getInstance().loadFinishListener = null;
+        ReportNativeAdLoader.getInstance().loadFinishListener = null;
         // The listener is cleared before super.onDestroy, so no later load result is delivered to
         // this page through it.
         super.onDestroy();
@@ -497,7 +497,7 @@ public class ReportActivity extends BaseActivity {
         if (MyApplication.instance.inBackground) {
             AdShowUtil.getInstance();
             AdShowUtil.fallbackCache = null;
-            ProviderHolderB.getInstance().loadFinishListener = null;
+            ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

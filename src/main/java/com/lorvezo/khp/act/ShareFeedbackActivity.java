@@ -17,7 +17,7 @@ import app.ads.display.AdRouter;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy.AdFlags;
 import app.proxy2.PrefUtil;
 import app.ui.activity.BaseActivity;
@@ -103,17 +103,17 @@ public class ShareFeedbackActivity extends BaseActivity {
                     public void onLoadFinished(boolean z) {
                         if (z) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
+                ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
                     }
@@ -218,7 +218,7 @@ public class ShareFeedbackActivity extends BaseActivity {
         // another screen of the app keeps them.
         if (MyApplication.instance.inBackground) {
             AdShowUtil.getInstance().fallbackCache = null;
-            ProviderHolderB.getInstance().loadFinishListener = null;
+            ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

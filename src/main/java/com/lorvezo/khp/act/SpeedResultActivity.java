@@ -11,7 +11,7 @@ import app.ads.display.AdRouter;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy.AdFlags;
 import app.proxy2.NetworkUtils;
 import app.proxy2.PrefUtil;
@@ -104,17 +104,17 @@ public class SpeedResultActivity extends Activity {
                     public void onLoadFinished(boolean z) {
                         if (z) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(SpeedResultActivity.this, adView, null);
                         }
                     }
                 });
-                ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
+                ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
                             AdShowUtil.getInstance().fallbackCache = null;
-                            ProviderHolderB.getInstance().loadFinishListener = null;
+                            ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(SpeedResultActivity.this, adView, null);
                         }
                     }
@@ -153,7 +153,7 @@ public class SpeedResultActivity extends Activity {
         // Ad hooks are cleared only when the whole app is in the background.
         if (MyApplication.instance.inBackground) {
             AdShowUtil.getInstance().fallbackCache = null;
-            ProviderHolderB.getInstance().loadFinishListener = null;
+            ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();
     }

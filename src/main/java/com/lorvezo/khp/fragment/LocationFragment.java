@@ -15,7 +15,7 @@ import app.util.LogUtil;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy2.InstanceProvider;
 
 import butterknife.BindView;
@@ -112,19 +112,19 @@ public class LocationFragment extends Fragment {
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
                     AdShowUtil.fallbackCache = null;
-                    ProviderHolderB.getInstance().loadFinishListener = null;
-                    // NativeAdLoader success shows the home ad. ProviderHolderB success below
+                    ReportNativeAdLoader.getInstance().loadFinishListener = null;
+                    // NativeAdLoader success shows the home ad. ReportNativeAdLoader success below
                     // shows the report ad instead.
                     AdShowUtil.showHomeAd(getActivity(), nativeAdLayout, null);
                 }
             });
-            ProviderHolderB.getInstance().loadFinishListener = isSuccess -> {
+            ReportNativeAdLoader.getInstance().loadFinishListener = isSuccess -> {
                 if (isSuccess) {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示Report原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
                     AdShowUtil.fallbackCache = null;
-                    ProviderHolderB.getInstance().loadFinishListener = null;
+                    ReportNativeAdLoader.getInstance().loadFinishListener = null;
                     AdShowUtil.showReportAd(getActivity(), nativeAdLayout, null);
                 }
             };
@@ -150,7 +150,7 @@ public class LocationFragment extends Fragment {
         }
         Objects.requireNonNull(AdShowUtil.getInstance());
         AdShowUtil.fallbackCache = null;
-        ProviderHolderB.getInstance().loadFinishListener = null;
+        ReportNativeAdLoader.getInstance().loadFinishListener = null;
         if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
             NativeAdLoader.getInstance().loadFinishListener = null;
         }

@@ -15,7 +15,7 @@ import app.util.LogUtil;
 import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.nativead.ProviderHolderB;
+import app.ads.nativead.ReportNativeAdLoader;
 import app.proxy2.InstanceProvider;
 
 import butterknife.BindView;
@@ -122,12 +122,12 @@ public class SpeedFragment extends Fragment {
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示home原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
               AdShowUtil.fallbackCache = null;
-              ProviderHolderB.getInstance().loadFinishListener = null;
+              ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showHomeAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
           }
         });
-        ProviderHolderB.getInstance().loadFinishListener = new ProviderHolderB.LoadFinishListener() {
+        ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
           @Override
           public void onLoadFinished(boolean success) {
             if (success) {
@@ -135,7 +135,7 @@ public class SpeedFragment extends Fragment {
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示Report原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
               AdShowUtil.fallbackCache = null;
-              ProviderHolderB.getInstance().loadFinishListener = null;
+              ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showReportAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
           }
@@ -169,7 +169,7 @@ public class SpeedFragment extends Fragment {
     AdShowUtil adShowUtil = AdShowUtil.getInstance();
     Objects.requireNonNull(adShowUtil);
     AdShowUtil.fallbackCache = null;
-    ProviderHolderB.getInstance().loadFinishListener = null;
+    ReportNativeAdLoader.getInstance().loadFinishListener = null;
     if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
       NativeAdLoader.getInstance().loadFinishListener = null;
     }

@@ -20,9 +20,9 @@ import app.proxy2.PrefUtil;
 /**
  * start插屏广告加载、缓存与展示
  */
-public class ProviderHolderC {
+public class StartInterstitialAdLoader {
 
-    public static volatile ProviderHolderC instance;
+    public static volatile StartInterstitialAdLoader instance;
 
     public Callback callback;
 
@@ -97,11 +97,11 @@ public class ProviderHolderC {
         }
     }
 
-    public static ProviderHolderC getInstance() {
+    public static StartInterstitialAdLoader getInstance() {
         if (instance == null) {
-            synchronized (ProviderHolderC.class) {
+            synchronized (StartInterstitialAdLoader.class) {
                 if (instance == null) {
-                    instance = new ProviderHolderC();
+                    instance = new StartInterstitialAdLoader();
                 }
             }
         }

@@ -28,9 +28,9 @@ import app.proxy2.PrefUtil;
 /**
  * report原生广告加载以及缓存管理
  */
-public class ProviderHolderB {
+public class ReportNativeAdLoader {
 
-    public static volatile ProviderHolderB instance;
+    public static volatile ReportNativeAdLoader instance;
 
     public LoadFinishListener loadFinishListener;
 
@@ -129,11 +129,11 @@ public class ProviderHolderB {
         }
     }
 
-    public static ProviderHolderB getInstance() {
+    public static ReportNativeAdLoader getInstance() {
         if (instance == null) {
-            synchronized (ProviderHolderB.class) {
+            synchronized (ReportNativeAdLoader.class) {
                 if (instance == null) {
-                    instance = new ProviderHolderB();
+                    instance = new ReportNativeAdLoader();
                 }
             }
         }
