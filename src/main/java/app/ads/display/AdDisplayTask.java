@@ -27,13 +27,13 @@ public class AdDisplayTask implements Runnable {
                 adRouter.activity.startActivity(adRouter.intent);
                 this.owner.state.activity.finish();
             } else if (action == 3) {
-                AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
             } else if (action == 4) {
-                AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
             } else if (action == 5) {
                 AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
             } else if (action == 6) {
-                AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
                 // When set, the static callback must be a RetryConnectCallback or the cast throws.
                 AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;
                 if (adActionCallback != null) {

@@ -39,7 +39,7 @@ public class AdRouter {
 
     public FrameLayout adContainer;
 
-    public FrameLayout reportContainer;
+    public FrameLayout bannerContainer;
 
     public AdRouter() {
         handler = new Handler(Looper.getMainLooper());

@@ -41,7 +41,7 @@ public class AdShowUtil {
     /**
      * Called whenever no suitable native ad is cached. When null, those paths simply return.
      */
-    public static FallbackAd fallbackCache;
+    public static FallbackAd fallbackAd;
     /**
      * Must implement RetryConnectCallback for route 6 to notify it.
      */
@@ -56,7 +56,7 @@ public class AdShowUtil {
         AdRouter.getInstance().init(activity);
 
         // AdRouter.init runs before any routing, because the fallbacks below read routeType,
-        // intent, adContainer and reportContainer from it.
+        // intent, adContainer and bannerContainer from it.
         AdInfo startAdInfo = PrefUtil.getAdInfo(activity, "start");
         AdInfo finishAdInfo = PrefUtil.getAdInfo(activity, "finish");
         // The start ad is only considered when its type is admob_int. Every other start type shows
@@ -90,15 +90,15 @@ public class AdShowUtil {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
                 } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
                 } else if (AdRouter.getInstance().routeType == 6) {
                     // Route 6 requires callback to implement RetryConnectCallback. A null callback
                     // skips only the notification, not the home ad.
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -119,13 +119,13 @@ public class AdShowUtil {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
                 } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
                 } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -159,11 +159,11 @@ public class AdShowUtil {
         } else if (AdSwitches.getInstance().homeAdState != 2 && AdSwitches.getInstance().reportAdState == 2) {
             ReportNativeAdLoader.getInstance().showNativeAd(activity, layout);
         } else {
-            // When neither native ad is cached and fallbackCache is null, the container is left
+            // When neither native ad is cached and fallbackAd is null, the container is left
             // empty.
-            if (fallbackCache != null) {
+            if (fallbackAd != null) {
                 Log.d("AdFlowLog", "额外广告 没有home和report原生广告的缓存");
-                fallbackCache.handle();
+                fallbackAd.handle();
             }
         }
     }
@@ -205,13 +205,13 @@ public class AdShowUtil {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
                 } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
                 } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -231,13 +231,13 @@ public class AdShowUtil {
                     activity.startActivity(AdRouter.getInstance().intent);
                     activity.finish();
                 } else if (AdRouter.getInstance().routeType == 3) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 4) {
-                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showReportAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                 } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
                 } else if (AdRouter.getInstance().routeType == 6) {
-                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                    showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
                     ((RetryConnectCallback) callback).onConnectFinished();
                 } else {
@@ -295,8 +295,8 @@ public class AdShowUtil {
                         ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         Log.d("AdFlowLog", "没有home和report原生广告的缓存");
-                        if (fallbackCache == null) return;
-                        fallbackCache.handle();
+                        if (fallbackAd == null) return;
+                        fallbackAd.handle();
                     }
                 } else {
                     if (AdSwitches.getInstance().homeAdState == 2) {
@@ -306,8 +306,8 @@ public class AdShowUtil {
                         NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         Log.d("AdFlowLog", "没有home原生广告的缓存");
-                        if (fallbackCache == null) return;
-                        fallbackCache.handle();
+                        if (fallbackAd == null) return;
+                        fallbackAd.handle();
                     }
                 }
             } else {
@@ -316,8 +316,8 @@ public class AdShowUtil {
                     NativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                 } else {
                     Log.d("AdFlowLog", "没有home原生广告的缓存");
-                    if (fallbackCache == null) return;
-                    fallbackCache.handle();
+                    if (fallbackAd == null) return;
+                    fallbackAd.handle();
                 }
             }
         } else if ("admob_ban".equals(homeType)) {
@@ -403,8 +403,8 @@ public class AdShowUtil {
                         ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         LogUtil.log("AdFlowLog", "没有report和home原生广告的缓存");
-                        if (fallbackCache == null) return;
-                        fallbackCache.handle();
+                        if (fallbackAd == null) return;
+                        fallbackAd.handle();
                     }
                 } else {
                     if (AdSwitches.getInstance().reportAdState == 2) {
@@ -412,8 +412,8 @@ public class AdShowUtil {
                         ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                     } else {
                         LogUtil.log("AdFlowLog", "没有report原生广告的缓存");
-                        if (fallbackCache == null) return;
-                        fallbackCache.handle();
+                        if (fallbackAd == null) return;
+                        fallbackAd.handle();
                     }
                 }
             } else {
@@ -423,8 +423,8 @@ public class AdShowUtil {
                     ReportNativeAdLoader.getInstance().showNativeAd(activity, nativeView);
                 } else {
                     LogUtil.log("AdFlowLog", "没有report原生广告的缓存");
-                    if (fallbackCache == null) return;
-                    fallbackCache.handle();
+                    if (fallbackAd == null) return;
+                    fallbackAd.handle();
                 }
             }
         } else if ("ssbanner".equals(reportType)) {

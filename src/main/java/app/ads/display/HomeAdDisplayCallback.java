@@ -38,13 +38,13 @@ public class HomeAdDisplayCallback implements StartInterstitialAdLoader.Callback
                         HomeAdDisplayCallback.this.holder.activity.startActivity(HomeAdDisplayCallback.this.holder.intent);
                         HomeAdDisplayCallback.this.holder.activity.finish();
                     } else if (action == 3) {
-                        AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                        AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
                     } else if (action == 4) {
-                        AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.reportContainer);
+                        AdShowUtil.showReportAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
                     } else if (action == 5) {
                         AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
                     } else if (AdRouter.getInstance().routeType == 6) {
-                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().reportContainer);
+                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                         // When set, the static callback must be a RetryConnectCallback or the cast
                         // throws.
                         AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;

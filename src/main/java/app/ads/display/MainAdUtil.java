@@ -221,7 +221,7 @@ public class MainAdUtil {
         // router before the interstitial is requested.
         pendingReturn = false;
         AdRouter.getInstance().adContainer = frameLayout;
-        AdRouter.getInstance().reportContainer = frameLayout2;
+        AdRouter.getInstance().bannerContainer = frameLayout2;
         AdRouter.getInstance().activity = activity;
         AdShowUtil.showInterstitialAd(activity);
     }

@@ -92,13 +92,13 @@ public class AdFlowTest {
         InterstitialAdLoader.getInstance().finishListener = null;
         NativeAdLoader.getInstance().adCache.nativeAd = null;
         ReportNativeAdLoader.getInstance().adCache.nativeAd = null;
-        AdShowUtil.fallbackCache = null;
+        AdShowUtil.fallbackAd = null;
         AdShowUtil.callback = null;
         AdFlags.fromSplash = AdFlags.fromReport = AdFlags.proxyChanged = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRouter.getInstance().intent = new Intent(activity, MainActivity.class);
         AdRouter.getInstance().adContainer = new FrameLayout(activity);
-        AdRouter.getInstance().reportContainer = null;
+        AdRouter.getInstance().bannerContainer = null;
     }
 
     @After
@@ -106,7 +106,7 @@ public class AdFlowTest {
         // Shared static state goes back to how the app starts, for the other test classes.
         MobileAds.fill = true;
         AdShowUtil.callback = null;
-        AdShowUtil.fallbackCache = null;
+        AdShowUtil.fallbackAd = null;
         ConnectionStateHandler.getInstance().state = 0;
         AdFlags.fromSplash = AdFlags.fromReport = AdFlags.proxyChanged = false;
         AdSwitches.instance = null;
@@ -242,7 +242,7 @@ public class AdFlowTest {
         loadAll();
         // The closed report page's banner container is still on the router.
         FrameLayout reportBanner = new FrameLayout(activity);
-        AdRouter.getInstance().reportContainer = reportBanner;
+        AdRouter.getInstance().bannerContainer = reportBanner;
         FrameLayout homeBanner = new FrameLayout(activity);
         AdFlags.fromReport = true;
         MainAdUtil.onReturnToHome(activity, new FrameLayout(activity), homeBanner, 0);
@@ -272,7 +272,7 @@ public class AdFlowTest {
         idleFor(600);
         main.speedFragment.addAdListener();
         // No native ad is cached: the speed tab's fallback waits for the next load.
-        AdShowUtil.fallbackCache.handle();
+        AdShowUtil.fallbackAd.handle();
         // The user leaves the tab (MainActivity does this for the home tab and on resume).
         main.speedFragment.removeAdListener();
         NativeAdLoader.getInstance().loadNativeAd(app, PrefUtil.getAdInfo(app, "home").getAdId());

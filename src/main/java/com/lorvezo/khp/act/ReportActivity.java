@@ -207,7 +207,7 @@ public class ReportActivity extends BaseActivity {
                             AdShowUtil.getInstance();
                             // Both success paths clear fallbackAd and the holder listener before
                             // showing, so the fallback is not triggered again for this page.
-                            AdShowUtil.fallbackCache = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ReportActivity.this, nativeAdLayout, adView);
                         }
@@ -219,7 +219,7 @@ public class ReportActivity extends BaseActivity {
                     public void onLoadFinished(boolean loadSuccess) {
                         if (loadSuccess) {
                             AdShowUtil.getInstance();
-                            AdShowUtil.fallbackCache = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ReportActivity.this, nativeAdLayout, adView);
                         }
@@ -229,13 +229,13 @@ public class ReportActivity extends BaseActivity {
         };
         // The fallback is registered before the router fields are filled and showDefaultAd runs,
         // so it is in place when ad showing starts.
-        AdShowUtil.fallbackCache = callBack;
+        AdShowUtil.fallbackAd = callBack;
 
         // 设置广告视图参数
         AdRouter.getInstance().routeType = 4;
         AdRouter.getInstance().activity = this;
         AdRouter.getInstance().adContainer = nativeAdLayout;
-        AdRouter.getInstance().reportContainer = adView;
+        AdRouter.getInstance().bannerContainer = adView;
         // 展示广告
         AdShowUtil.showDefaultAd(this);
     }
@@ -496,7 +496,7 @@ public class ReportActivity extends BaseActivity {
         // opening a speed, location or analyze page keeps them.
         if (MyApplication.instance.inBackground) {
             AdShowUtil.getInstance();
-            AdShowUtil.fallbackCache = null;
+            AdShowUtil.fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();

@@ -95,14 +95,14 @@ public class ShareFeedbackActivity extends BaseActivity {
         this.timer.schedule(shakeTask, 1000);
         // Fallback hooks: the first loader to report success clears fallbackAd and the callback
         // holder, then fills nativeAdLayout. A failed load (false) leaves everything in place.
-        AdShowUtil.getInstance().fallbackCache = new AdShowUtil.FallbackAd() {
+        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackCache = null;
+                            AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
@@ -112,7 +112,7 @@ public class ShareFeedbackActivity extends BaseActivity {
                     @Override
                     public void onLoadFinished(boolean z) {
                         if (z) {
-                            AdShowUtil.getInstance().fallbackCache = null;
+                            AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
@@ -217,7 +217,7 @@ public class ShareFeedbackActivity extends BaseActivity {
         // Ad hooks are dropped only when the app has gone to the background. A stop caused by
         // another screen of the app keeps them.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance().fallbackCache = null;
+            AdShowUtil.getInstance().fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();

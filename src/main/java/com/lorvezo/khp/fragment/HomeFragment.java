@@ -415,14 +415,14 @@ public class HomeFragment extends Fragment {
         if (getActivity() == null || nativeAdLayout == null) {
             return;
         }
-        AdShowUtil.fallbackCache = new AdShowUtil.FallbackAd() {
+        AdShowUtil.fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean success) {
                         if (success && nativeAdLayout != null) {
-                            AdShowUtil.fallbackCache = null;
+                            AdShowUtil.fallbackAd = null;
                             NativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(activity, nativeAdLayout, bannerAdView);
                         }
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment {
         if (bannerAdView != null) {
             bannerAdView.removeAllViews();
         }
-        AdShowUtil.fallbackCache = null;
+        AdShowUtil.fallbackAd = null;
         NativeAdLoader.getInstance().loadFinishListener = null;
     }
 

@@ -102,7 +102,7 @@ public class LocationFragment extends Fragment {
         Objects.requireNonNull(AdShowUtil.getInstance());
         // Fallback for when no native ad can be shown. A later successful load from either loader
         // clears the fallback and shows its own ad in the same slot.
-        AdShowUtil.fallbackCache = () -> {
+        AdShowUtil.fallbackAd = () -> {
             //没有原生广告可以展示的时候这里会回调
             Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调");
@@ -111,7 +111,7 @@ public class LocationFragment extends Fragment {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
-                    AdShowUtil.fallbackCache = null;
+                    AdShowUtil.fallbackAd = null;
                     ReportNativeAdLoader.getInstance().loadFinishListener = null;
                     // NativeAdLoader success shows the home ad. ReportNativeAdLoader success below
                     // shows the report ad instead.
@@ -123,7 +123,7 @@ public class LocationFragment extends Fragment {
                     Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示Report原生");
                     Objects.requireNonNull(AdShowUtil.getInstance());
-                    AdShowUtil.fallbackCache = null;
+                    AdShowUtil.fallbackAd = null;
                     ReportNativeAdLoader.getInstance().loadFinishListener = null;
                     AdShowUtil.showReportAd(getActivity(), nativeAdLayout, null);
                 }
@@ -149,7 +149,7 @@ public class LocationFragment extends Fragment {
             }
         }
         Objects.requireNonNull(AdShowUtil.getInstance());
-        AdShowUtil.fallbackCache = null;
+        AdShowUtil.fallbackAd = null;
         ReportNativeAdLoader.getInstance().loadFinishListener = null;
         if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
             NativeAdLoader.getInstance().loadFinishListener = null;

@@ -121,7 +121,7 @@ public class SpeedFragment extends Fragment {
               Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示home原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
-              AdShowUtil.fallbackCache = null;
+              AdShowUtil.fallbackAd = null;
               ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showHomeAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
@@ -134,7 +134,7 @@ public class SpeedFragment extends Fragment {
               Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示Report原生");
               Objects.requireNonNull(AdShowUtil.getInstance());
-              AdShowUtil.fallbackCache = null;
+              AdShowUtil.fallbackAd = null;
               ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showReportAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
             }
@@ -143,7 +143,7 @@ public class SpeedFragment extends Fragment {
       }
     };
     Objects.requireNonNull(adShowUtil);
-    AdShowUtil.fallbackCache = fallbackAd;
+    AdShowUtil.fallbackAd = fallbackAd;
 
     // Skipped when getActivity() returns null, because the ad is shown against it.
     if (getActivity() != null) {
@@ -168,7 +168,7 @@ public class SpeedFragment extends Fragment {
     }
     AdShowUtil adShowUtil = AdShowUtil.getInstance();
     Objects.requireNonNull(adShowUtil);
-    AdShowUtil.fallbackCache = null;
+    AdShowUtil.fallbackAd = null;
     ReportNativeAdLoader.getInstance().loadFinishListener = null;
     if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
       NativeAdLoader.getInstance().loadFinishListener = null;
