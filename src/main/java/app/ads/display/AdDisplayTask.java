@@ -1,6 +1,5 @@
 package app.ads.display;
 
-import app.home.callback.RetryConnectCallback;
 
 /**
  * Applies the router's action. It is skipped when the activity is null, and codes outside 0 to 6
@@ -13,7 +12,7 @@ public class AdDisplayTask implements Runnable {
         this.owner = adEventCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.owner.state.activity != null) {
             AdRouter adRouter = this.owner.state;
@@ -25,7 +24,7 @@ public class AdDisplayTask implements Runnable {
                 adRouter.activity.startActivity(adRouter.intent);
             } else if (action == 2) {
                 adRouter.activity.startActivity(adRouter.intent);
-                this.owner.state.activity.finish();
+                adRouter.activity.finish();
             } else if (action == 3) {
                 AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
             } else if (action == 4) {
@@ -34,10 +33,9 @@ public class AdDisplayTask implements Runnable {
                 AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
             } else if (action == 6) {
                 AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
-                // When set, the static callback must be a RetryConnectCallback or the cast throws.
                 AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;
                 if (adActionCallback != null) {
-                    ((RetryConnectCallback) adActionCallback).onConnectFinished();
+                    adActionCallback.onConnectFinished();
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import app.ads.banner.AdState;
 import app.ads.banner.BannerAdListener;
-import app.home.callback.RetryConnectCallback;
 import app.ads.nativead.AdInstanceHolder;
 import app.client.core.nativead.HomeBannerAdListener;
 import app.ads.nativead.InterstitialAdLoader;
@@ -43,7 +42,7 @@ public class AdShowUtil {
      */
     public static FallbackAd fallbackAd;
     /**
-     * Must implement RetryConnectCallback for route 6 to notify it.
+     * Told by route 6, after the home ad is shown, to restart the connection.
      */
     public static AdActionCallback callback;
 
@@ -96,11 +95,10 @@ public class AdShowUtil {
                 } else if (AdRouter.getInstance().routeType == 5) {
                     showExtraNativeAd(activity, AdRouter.getInstance().adContainer);
                 } else if (AdRouter.getInstance().routeType == 6) {
-                    // Route 6 requires callback to implement RetryConnectCallback. A null callback
-                    // skips only the notification, not the home ad.
+                    // A null callback skips only the notification, not the home ad.
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
-                    ((RetryConnectCallback) callback).onConnectFinished();
+                    callback.onConnectFinished();
                 } else {
                     return;
                 }
@@ -127,7 +125,7 @@ public class AdShowUtil {
                 } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
-                    ((RetryConnectCallback) callback).onConnectFinished();
+                    callback.onConnectFinished();
                 } else {
                     return;
                 }
@@ -144,12 +142,12 @@ public class AdShowUtil {
         Log.d("AdFlowLog", "showExtraNativeAd");
         // Refreshes routing state before choosing between the home and report native ads.
         AdRouter.getInstance().init(activity);
-        AdInfo homeBanner = PrefUtil.getAdInfo(activity, "home");
-        AdInfo reportBanner = PrefUtil.getAdInfo(activity, "report");
+        AdInfo homeInfo = PrefUtil.getAdInfo(activity, "home");
+        AdInfo reportInfo = PrefUtil.getAdInfo(activity, "report");
         if (AdSwitches.getInstance().homeAdState == 2 && AdSwitches.getInstance().reportAdState == 2) {
             // When the weights are equal, the report ad wins. Only a strictly larger home
             // weight picks NativeAdLoader.
-            if (homeBanner.getWeight() > reportBanner.getWeight()) {
+            if (homeInfo.getWeight() > reportInfo.getWeight()) {
                 NativeAdLoader.getInstance().showNativeAd(activity, layout);
             } else {
                 ReportNativeAdLoader.getInstance().showNativeAd(activity, layout);
@@ -213,7 +211,7 @@ public class AdShowUtil {
                 } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
-                    ((RetryConnectCallback) callback).onConnectFinished();
+                    callback.onConnectFinished();
                 } else {
                     return;
                 }
@@ -239,7 +237,7 @@ public class AdShowUtil {
                 } else if (AdRouter.getInstance().routeType == 6) {
                     showHomeAd(activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                     if (callback == null) return;
-                    ((RetryConnectCallback) callback).onConnectFinished();
+                    callback.onConnectFinished();
                 } else {
                     return;
                 }
@@ -273,7 +271,7 @@ public class AdShowUtil {
 
         String homeType = homeInfo.getAdType();
         int homeWeight = homeInfo.getWeight();
-        boolean isHomeBanner = homeInfo.isAdSwitch();
+        boolean homeSwitchOn = homeInfo.isAdSwitch();
 
         String reportAdType = reportInfo.getAdType();
         int reportWeight = reportInfo.getWeight();
@@ -323,7 +321,7 @@ public class AdShowUtil {
         } else if ("admob_ban".equals(homeType)) {
             // When the home switch is off, any banner already shown is destroyed and removed, and
             // nothing new is loaded.
-            if (!isHomeBanner) {
+            if (!homeSwitchOn) {
                 if (bannerLayout != null && bannerLayout.getChildCount() > 0) {
                     ((AdView) bannerLayout.getChildAt(0)).destroy();
                     bannerLayout.removeAllViews();

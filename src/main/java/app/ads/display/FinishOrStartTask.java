@@ -11,7 +11,7 @@ public class FinishOrStartTask implements Runnable {
         this.owner = adLoadCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.owner.state.activity != null) {
             AdRouter adRouter = this.owner.state;
@@ -23,7 +23,7 @@ public class FinishOrStartTask implements Runnable {
                 adRouter.activity.startActivity(adRouter.intent);
             } else if (action == 2) {
                 adRouter.activity.startActivity(adRouter.intent);
-                this.owner.state.activity.finish();
+                adRouter.activity.finish();
             }
         }
     }

@@ -2,7 +2,6 @@ package app.ads.display;
 
 import android.util.Log;
 
-import app.home.callback.RetryConnectCallback;
 import app.ads.nativead.StartInterstitialAdLoader;
 import app.proxy2.InstanceProvider;
 
@@ -22,7 +21,7 @@ public class HomeAdDisplayCallback implements StartInterstitialAdLoader.Callback
         // Posts with a 200 ms delay. The activity is checked when the task runs, not when it is
         // posted, so an activity cleared in between skips everything.
         this.holder.handler.postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (HomeAdDisplayCallback.this.holder.activity != null) {
                     AdRouter adRouter = HomeAdDisplayCallback.this.holder;
@@ -32,11 +31,11 @@ public class HomeAdDisplayCallback implements StartInterstitialAdLoader.Callback
                         adRouter.activity.finish();
                     } else if (action == 1) {
                         InstanceProvider.getInstance().d("@@@@@@@@@@@@@@@@@@@@@@@");
-                        HomeAdDisplayCallback.this.holder.activity.startActivity(HomeAdDisplayCallback.this.holder.intent);
+                        adRouter.activity.startActivity(adRouter.intent);
                     } else if (action == 2) {
                         InstanceProvider.getInstance().d("####################");
-                        HomeAdDisplayCallback.this.holder.activity.startActivity(HomeAdDisplayCallback.this.holder.intent);
-                        HomeAdDisplayCallback.this.holder.activity.finish();
+                        adRouter.activity.startActivity(adRouter.intent);
+                        adRouter.activity.finish();
                     } else if (action == 3) {
                         AdShowUtil.showHomeAd(adRouter.activity, adRouter.adContainer, adRouter.bannerContainer);
                     } else if (action == 4) {
@@ -44,12 +43,10 @@ public class HomeAdDisplayCallback implements StartInterstitialAdLoader.Callback
                     } else if (action == 5) {
                         AdShowUtil.showExtraNativeAd(adRouter.activity, adRouter.adContainer);
                     } else if (AdRouter.getInstance().routeType == 6) {
-                        AdShowUtil.showHomeAd(HomeAdDisplayCallback.this.holder.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
-                        // When set, the static callback must be a RetryConnectCallback or the cast
-                        // throws.
+                        AdShowUtil.showHomeAd(adRouter.activity, AdRouter.getInstance().adContainer, AdRouter.getInstance().bannerContainer);
                         AdShowUtil.AdActionCallback adActionCallback = AdShowUtil.callback;
                         if (adActionCallback != null) {
-                            ((RetryConnectCallback) adActionCallback).onConnectFinished();
+                            adActionCallback.onConnectFinished();
                         }
                     }
                 }

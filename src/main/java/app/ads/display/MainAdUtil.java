@@ -1,21 +1,17 @@
 package app.ads.display;
 
 import android.app.Activity;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.beans.resp.ConfigModel;
 
-import app.home.callback.RetryConnectCallback;
 import app.proxy.AdFlags;
 import app.proxy2.InstanceProvider;
 import app.proxy2.PrefUtil;
 import app.util.LogUtil;
 import common.config.ConfigDefaults;
-
-import java.util.Objects;
 
 /**
  * Static helper with no instance state; all of its state lives in pendingReturn and the AdFlags
@@ -30,16 +26,14 @@ public class MainAdUtil {
     public static boolean pendingReturn;
 
     // Decides, by the page the user came back from, whether a return interstitial or the home ads are shown.
-    public static void onReturnToHome(Activity activity, FrameLayout frameLayout, FrameLayout frameLayout2, int i) {
+    public static void onReturnToHome(Activity activity, FrameLayout nativeLayout, FrameLayout bannerLayout, int tab) {
 
         // The first child is cast to NativeAdView, so any other view there throws
         // ClassCastException. The ad is destroyed before its views are removed.
-        if (frameLayout != null && frameLayout.getChildCount() > 0) {
-            ((NativeAdView) frameLayout.getChildAt(0)).destroy();
-            // Throws NullPointerException if no instance exists yet.
-            Objects.requireNonNull(InstanceProvider.getInstance());
-            Log.d("KahoLog", "MainActivityAdUtil removeAllViews");
-            frameLayout.removeAllViews();
+        if (nativeLayout != null && nativeLayout.getChildCount() > 0) {
+            ((NativeAdView) nativeLayout.getChildAt(0)).destroy();
+            InstanceProvider.getInstance().printLog("MainActivityAdUtil removeAllViews");
+            nativeLayout.removeAllViews();
         }
         // Flags are checked in a fixed order: splash, AI/share, node list, report, speed/location,
         // then pendingReturn. Only the matched branch clears its flags, so a later flag that is
@@ -47,15 +41,15 @@ public class MainAdUtil {
         if (AdFlags.fromSplash) {
             LogUtil.w("KahoLog", "\u4ece\u542f\u52a8\u9875\u8fdb\u5165\u5230\u9996\u9875");
             AdFlags.fromSplash = false;
-            // With a nonzero i, only the extra native ad can appear, and only when the fragment
+            // With a nonzero tab, only the extra native ad can appear, and only when the fragment
             // native switch is on. With zero, the home ads are shown.
-            if (i != 0) {
+            if (tab != 0) {
                 if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                    AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                    AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                 }
                 return;
             } else {
-                AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                 return;
             }
         } else {
@@ -70,16 +64,15 @@ public class MainAdUtil {
                     // A missing stored config falls back to the defaults. Any exception turns the
                     // return ad off, so the ads are shown directly.
                     showAd = model != null ? model.getNavigationBarreturnadSwitch() : ConfigDefaults.getDefaults(instance).getNavigationBarreturnadSwitch();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    InstanceProvider logger = InstanceProvider.getInstance();
-                    LogUtil.logException(e1, LogUtil.newBuilder("getHomeBarFunctionReturnAdSwitch Exception:"), logger, "KahoLog");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUtil.logException(e, LogUtil.newBuilder("getHomeBarFunctionReturnAdSwitch Exception:"), InstanceProvider.getInstance(), "KahoLog");
                     showAd = false;
                 }
                 // Every showAd path only sets routeType and then falls through to the interstitial
                 // at the end. Here -1 is set when the fragment native switch is off.
                 if (showAd) {
-                    if (i != 0) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
                             AdRouter.getInstance().routeType = 5;
                         } else {
@@ -91,28 +84,28 @@ public class MainAdUtil {
                         AdRouter.getInstance().routeType = 6;
                     }
                 } else {
-                    if (i != 0) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                            AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                         }
                         return;
                     } else if (!MyApplication.instance.proxyReady) {
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     } else {
-                        ((RetryConnectCallback) AdShowUtil.callback).onConnectFinished();
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        AdShowUtil.callback.onConnectFinished();
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     }
                 }
             } else if (AdFlags.proxyChanged) {
                 LogUtil.w("KahoLog", "\u4ece\u8282\u70b9\u5217\u8868\u9875\u8fd4\u56de\u5230\u9996\u9875");
                 AdFlags.proxyChanged = false;
-                ConfigModel model2 = PrefUtil.getGlobalConfig(MyApplication.instance);
+                ConfigModel model = PrefUtil.getGlobalConfig(MyApplication.instance);
                 // Unlike the AI/share branch, a missing config means no return ad with no defaults
                 // fallback, and exceptions from the config read are not caught.
-                if (model2 != null ? model2.getKaho_vplist_back_ad() : false) {
-                    if (i != 0) {
+                if (model != null ? model.getKaho_vplist_back_ad() : false) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
                             AdRouter.getInstance().routeType = 5;
                         } else {
@@ -124,27 +117,27 @@ public class MainAdUtil {
                         AdRouter.getInstance().routeType = 6;
                     }
                 } else {
-                    if (i != 0) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                            AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                         }
                         return;
                     } else if (!MyApplication.instance.proxyReady) {
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     } else {
-                        ((RetryConnectCallback) AdShowUtil.callback).onConnectFinished();
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                        AdShowUtil.callback.onConnectFinished();
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     }
                 }
             } else if (AdFlags.fromReport) {
                 LogUtil.w("KahoLog", "\u4ece\u62a5\u544a\u9875\u8fd4\u56de\u5230\u9996\u9875");
                 AdFlags.fromReport = false;
-                ConfigModel model3 = PrefUtil.getGlobalConfig(MyApplication.instance);
-                // Here a zero i always gives 3, whatever proxyReady is.
-                if (model3 != null ? model3.getKaho_report_back_ad() : false) {
-                    if (i != 0) {
+                ConfigModel model = PrefUtil.getGlobalConfig(MyApplication.instance);
+                // Here a zero tab always gives 3, whatever proxyReady is.
+                if (model != null ? model.getKaho_report_back_ad() : false) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
                             AdRouter.getInstance().routeType = 5;
                         } else {
@@ -155,12 +148,12 @@ public class MainAdUtil {
                     }
                 } else {
                     // The no-ad path never calls onConnectFinished, even when proxyReady is set.
-                    if (i == 0) {
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                    if (tab == 0) {
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     }
                     if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                        AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                        AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                     }
                     return;
                 }
@@ -171,16 +164,15 @@ public class MainAdUtil {
                 MyApplication instance = MyApplication.instance;
                 boolean showAd;
                 try {
-                    ConfigModel model4 = PrefUtil.getGlobalConfig(instance);
-                    showAd = model4 != null ? model4.getHomeadditionalreturnadswitch() : ConfigDefaults.getDefaults(instance).getHomeadditionalreturnadswitch();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    InstanceProvider logger = InstanceProvider.getInstance();
-                    LogUtil.logException(e1, LogUtil.newBuilder("getHomeExtraFunctionReturnAdSwitch Exception:"), logger, "KahoLog");
+                    ConfigModel model = PrefUtil.getGlobalConfig(instance);
+                    showAd = model != null ? model.getHomeadditionalreturnadswitch() : ConfigDefaults.getDefaults(instance).getHomeadditionalreturnadswitch();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUtil.logException(e, LogUtil.newBuilder("getHomeExtraFunctionReturnAdSwitch Exception:"), InstanceProvider.getInstance(), "KahoLog");
                     showAd = false;
                 }
                 if (showAd) {
-                    if (i != 0) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
                             AdRouter.getInstance().routeType = 5;
                         } else {
@@ -190,12 +182,12 @@ public class MainAdUtil {
                         AdRouter.getInstance().routeType = 3;
                     }
                 } else {
-                    if (i == 0) {
-                        AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                    if (tab == 0) {
+                        AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                         return;
                     }
                     if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                        AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                        AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                     }
                     return;
                 }
@@ -205,13 +197,13 @@ public class MainAdUtil {
                 if (pendingReturn) {
                     LogUtil.w("KahoLog", "BBBBBBBBBBBB");
                     pendingReturn = false;
-                    if (i != 0) {
+                    if (tab != 0) {
                         if (PrefUtil.getFragmentNativeSwitch(MyApplication.instance)) {
-                            AdShowUtil.showExtraNativeAd(activity, frameLayout);
+                            AdShowUtil.showExtraNativeAd(activity, nativeLayout);
                         }
                         return;
                     }
-                    AdShowUtil.showHomeAd(activity, frameLayout, frameLayout2);
+                    AdShowUtil.showHomeAd(activity, nativeLayout, bannerLayout);
                     return;
                 }
                 return;
@@ -220,8 +212,8 @@ public class MainAdUtil {
         // Reached only when a return ad is enabled. The containers and activity are stored on the
         // router before the interstitial is requested.
         pendingReturn = false;
-        AdRouter.getInstance().adContainer = frameLayout;
-        AdRouter.getInstance().bannerContainer = frameLayout2;
+        AdRouter.getInstance().adContainer = nativeLayout;
+        AdRouter.getInstance().bannerContainer = bannerLayout;
         AdRouter.getInstance().activity = activity;
         AdShowUtil.showInterstitialAd(activity);
     }

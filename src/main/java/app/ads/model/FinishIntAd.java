@@ -9,7 +9,7 @@ public class FinishIntAd {
     public InterstitialAd interstitialAd;
     public long timeStamp;
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("FinishIntAd{interstitialAd=");
         sb.append(this.interstitialAd);

@@ -9,7 +9,7 @@ public class ReportNativeAd {
     public NativeAd nativeAd;
     public long timeStamp;
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("ReportNativeAd{nativeAd=");
         sb.append(this.nativeAd);

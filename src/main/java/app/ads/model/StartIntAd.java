@@ -9,7 +9,7 @@ public class StartIntAd {
     public InterstitialAd interstitialAd;
     public long timeStamp;
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("StartIntAd{interstitialAd=");
         sb.append(this.interstitialAd);

@@ -9,7 +9,7 @@ public class StartOpenAd {
     public AppOpenAd appOpenAd;
     public long timeStamp;
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("StartOpenAd{appOpenAd=");
         sb.append(this.appOpenAd);

@@ -17,15 +17,15 @@ import app.proxy2.AdPriceUploader;
  */
 public class AdRevenueReporter implements OnPaidEventListener {
 
-    public final InterstitialAdLoader.Listener listener;
+    public final LoadData loadData;
 
-    public final InterstitialAd adResponse;
+    public final InterstitialAd interstitialAd;
 
     @Override
     public void onPaidEvent(AdValue value) {
 
         AdPriceInfo adPriceInfo = new AdPriceInfo(MyApplication.instance.connectedServerIp,
-                listener.adUnitId,
+                loadData.adUnitId,
                 value.getCurrencyCode(), //货币代码
                 value.getPrecisionType(),
                 value.getValueMicros(), //获取交货时以百万分之一单位表示的广告印象值（以微货币单位表示）。
@@ -34,7 +34,7 @@ public class AdRevenueReporter implements OnPaidEventListener {
         );
 
         //上传广告价值
-        AdPriceUploader.getInstance().uploadAdPrice(listener.context, adPriceInfo);
+        AdPriceUploader.getInstance().uploadAdPrice(loadData.context, adPriceInfo);
 
         //上报Adjust  ----流量分析
         double revenue = value.getValueMicros() / (1000 * 1000d);
@@ -44,13 +44,13 @@ public class AdRevenueReporter implements OnPaidEventListener {
         ar.setRevenue(revenue, value.getCurrencyCode());
         ar.setAdRevenueNetwork("admob");
         ar.setAdRevenuePlacement("finish");
-        // The Adjust unit comes from adResponse, while the upload uses listener.adUnitId.
-        ar.setAdRevenueUnit(adResponse.getAdUnitId());
+        // The Adjust unit comes from interstitialAd, while the upload uses loadData.adUnitId.
+        ar.setAdRevenueUnit(interstitialAd.getAdUnitId());
         Adjust.trackAdRevenue(ar);
     }
 
-    public AdRevenueReporter(InterstitialAdLoader.Listener listener, InterstitialAd adResponse) {
-        this.listener = listener;
-        this.adResponse = adResponse;
+    public AdRevenueReporter(LoadData loadData, InterstitialAd interstitialAd) {
+        this.loadData = loadData;
+        this.interstitialAd = interstitialAd;
     }
 }

@@ -35,20 +35,19 @@ public class IntAdPaidHandler implements OnPaidEventListener {
             AdPriceUploader.getInstance().uploadAdPrice(loadData.context, priceInfo);
 
             // the reported value is in micros
-            double valueInDollars = adValue.getValueMicros() / 1_000_000.0;
+            double revenue = adValue.getValueMicros() / 1_000_000.0;
 
             AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
             // For example, 1,500,000 micros gives 1.5, sent with adValue.getCurrencyCode() as the currency.
-            adjustAdRevenue.setRevenue(valueInDollars, adValue.getCurrencyCode());
+            adjustAdRevenue.setRevenue(revenue, adValue.getCurrencyCode());
             adjustAdRevenue.setAdRevenueNetwork("admob");
             adjustAdRevenue.setAdRevenuePlacement("start");
             adjustAdRevenue.setAdRevenueUnit(adUnitProvider.getAdUnitId());
             Adjust.trackAdRevenue(adjustAdRevenue);
         } catch (Exception e) {
             e.printStackTrace();
-            InstanceProvider instanceProvider = InstanceProvider.getInstance();
             LogUtil.logException(e, LogUtil.newBuilder("start int onPaidEvent Exception:"),
-                    instanceProvider, "KahoLog");
+                    InstanceProvider.getInstance(), "KahoLog");
         }
     }
 }

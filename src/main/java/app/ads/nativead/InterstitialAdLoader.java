@@ -42,15 +42,15 @@ public class InterstitialAdLoader {
         AdSwitches.getInstance().finishAdState = 1;
         boolean pricePaidEnable = ConnectionStateHandler.getInstance().state == 1 &&
                 !PrefUtil.isBlackListPackage(context);
-        Listener listener = new Listener();
-        listener.context = context;
-        listener.adUnitId = adUnitId;
+        LoadData loadData = new LoadData();
+        loadData.context = context;
+        loadData.adUnitId = adUnitId;
         InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 InstanceProvider.getInstance().e("finish插屏广告拉取成功  ID:" + adUnitId);
                 if (pricePaidEnable) {
-                    interstitialAd.setOnPaidEventListener(new AdRevenueReporter(listener, interstitialAd));
+                    interstitialAd.setOnPaidEventListener(new AdRevenueReporter(loadData, interstitialAd));
                 }
                 AdSwitches.getInstance().finishAdState = 2;
                 adCache.interstitialAd = interstitialAd;
@@ -132,13 +132,5 @@ public class InterstitialAdLoader {
      */
     public interface AdFinishListener {
         void onAdFinish();
-    }
-
-    /**
-     * Context and unit id of one load, used by the paid-event reporter.
-     */
-    public static class Listener {
-        public Context context;
-        public String adUnitId;
     }
 }

@@ -3,7 +3,7 @@ package app.ads.nativead;
 import android.content.Context;
 
 /**
- * Context and unit id of one start interstitial load, used by the paid-event handler.
+ * Context and unit id of one ad load, used by the paid-event handlers.
  */
 public class LoadData {
     public Context context;

@@ -179,7 +179,7 @@ public class NativeAdLoader {
             // Clears the container so it only ever holds the one new ad view.
             frameLayout.removeAllViews();
 
-            NativeAdView adView = new NativeAdView(activity);
+            NativeAdView adView;
             LayoutInflater inflater = LayoutInflater.from(activity);
 
             // ProxyListActivity gets the small layout, which has no media view, so media content

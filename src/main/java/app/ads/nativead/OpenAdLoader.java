@@ -36,7 +36,7 @@ public class OpenAdLoader {
         AdSwitches.getInstance().startAdState = 1;
         boolean pricePaidEnable = ConnectionStateHandler.getInstance().state == 1 &&
                 !PrefUtil.isBlackListPackage(context);
-        OpenLoadData loadData = new OpenLoadData();
+        LoadData loadData = new LoadData();
         loadData.context = context;
         loadData.adUnitId = adUnitId;
         AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {

@@ -17,10 +17,10 @@ import com.lorvezo.khp.beans.ad.AdPriceInfo;
  * then to Adjust.
  */
 public class OpenAdPaidHandler implements OnPaidEventListener {
-    public final OpenLoadData loadData;
+    public final LoadData loadData;
     public final AppOpenAd adUnitProvider;
 
-    public OpenAdPaidHandler(OpenLoadData loadData, AppOpenAd adUnitProvider) {
+    public OpenAdPaidHandler(LoadData loadData, AppOpenAd adUnitProvider) {
         this.loadData = loadData;
         this.adUnitProvider=adUnitProvider;
     }
@@ -35,11 +35,11 @@ public class OpenAdPaidHandler implements OnPaidEventListener {
             AdPriceUploader.getInstance().uploadAdPrice(loadData.context, priceInfo);
 
             // the reported value is in micros
-            double valueInDollars = adValue.getValueMicros() / 1_000_000.0;
+            double revenue = adValue.getValueMicros() / 1_000_000.0;
 
             AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
             // For example, 250,000 micros gives 0.25, with adValue.getCurrencyCode() as the currency.
-            adjustAdRevenue.setRevenue(valueInDollars, adValue.getCurrencyCode());
+            adjustAdRevenue.setRevenue(revenue, adValue.getCurrencyCode());
             adjustAdRevenue.setAdRevenueNetwork("admob");
             // The placement is "start", the same as in the "int" handler.
             adjustAdRevenue.setAdRevenuePlacement("start");
@@ -47,9 +47,8 @@ public class OpenAdPaidHandler implements OnPaidEventListener {
             Adjust.trackAdRevenue(adjustAdRevenue);
         } catch (Exception e) {
             e.printStackTrace();
-            InstanceProvider instanceProvider = InstanceProvider.getInstance();
             LogUtil.logException(e, LogUtil.newBuilder("start open onPaidEvent Exception:"),
-                    instanceProvider, "KahoLog");
+                    InstanceProvider.getInstance(), "KahoLog");
         }
     }
 }
