@@ -5,9 +5,6 @@ import android.util.Log;
 import com.lorvezo.khp.MyApplication;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
 
-import java.util.Objects;
-
-import app.proxy2.InstanceProvider;
 
 /**
  * Adds one fixed built-in proxy entry to the end of the application's proxy list.
@@ -23,7 +20,6 @@ public class InnerProxyTask implements Runnable {
 
     @Override
     public void run() {
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "innerProxyIP:s.gateway.example");
         ProxyInfo innerProxy = new ProxyInfo("US New york 1", "s.gateway.example", "US", "New york", 76
                 , "US New york", "5", "USA", "tcp:103,udp:383,udp:126,udp:118"

@@ -12,10 +12,6 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.lorvezo.khp.MyApplication;
 
-import java.util.Objects;
-
-import app.proxy2.InstanceProvider;
-
 public class InstallReferrerHandler implements InstallReferrerStateListener {
     public final MyApplication application;
     public final InstallReferrerClient referrerClient;
@@ -64,7 +60,6 @@ public class InstallReferrerHandler implements InstallReferrerStateListener {
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
-            Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "setUserType Exception:" + e.getMessage());
         }
         // Fetch Global Config

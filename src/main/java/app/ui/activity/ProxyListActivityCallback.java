@@ -7,11 +7,9 @@ import com.lorvezo.khp.beans.resp.BaseResponse;
 import com.lorvezo.khp.beans.resp.ProxyInfo;
 import com.lorvezo.khp.beans.resp.ProxyListModel;
 
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.network.api.BaseResponseObserver;
-import app.proxy2.InstanceProvider;
 import app.proxy.ping.PingResultCollector;
 
 public class ProxyListActivityCallback implements BaseResponseObserver.Callback {
@@ -26,7 +24,6 @@ public class ProxyListActivityCallback implements BaseResponseObserver.Callback 
     public void onSuccess(BaseResponse resp) {
         // The cast assumes the response data is a ProxyListModel.
         ProxyListModel list = (ProxyListModel) resp.getData();
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "getProxyList Response:");
 
         // Free servers come first, then pro servers. The merged list goes to the collector even

@@ -26,7 +26,6 @@ import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.ReportNativeAdLoader;
 import app.ui.activity.BaseActivity;
 import app.proxy.core.ui.RateAnimationListener;
-import app.proxy2.InstanceProvider;
 import common.config.ConfigDefaults;
 import app.util.LogUtil;
 
@@ -195,7 +194,6 @@ public class ReportActivity extends BaseActivity {
         timer.schedule(shakeTask, 1000L);  // 延迟1秒启动摇晃动画
 
         // 回退广告：广告加载完成后在本页面展示
-        AdShowUtil adShowUtil = AdShowUtil.getInstance();
         AdShowUtil.FallbackAd callBack = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
@@ -204,7 +202,6 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void onLoadFinished(boolean isLoadSuccess) {
                         if (isLoadSuccess) {
-                            AdShowUtil.getInstance();
                             // Both success paths clear fallbackAd and the holder listener before
                             // showing, so the fallback is not triggered again for this page.
                             AdShowUtil.fallbackAd = null;
@@ -218,7 +215,6 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void onLoadFinished(boolean loadSuccess) {
                         if (loadSuccess) {
-                            AdShowUtil.getInstance();
                             AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ReportActivity.this, nativeAdLayout, adView);
@@ -290,11 +286,9 @@ public class ReportActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        InstanceProvider.getInstance();
                                         StringBuilder sb = new StringBuilder();
                                         sb.append("x:").append(rateLayout.getX()).append("   y:").append(rateLayout.getY());
                                         Log.d("KahoLog", sb.toString());
-                                        InstanceProvider.getInstance();
                                         StringBuilder sb2 = new StringBuilder();
                                         sb2.append("x2:").append(adView.getX()).append("   y2:").append(adView.getY());
                                         Log.d("KahoLog", sb2.toString());
@@ -334,7 +328,6 @@ public class ReportActivity extends BaseActivity {
         });
 
         // 3. 根据连接状态，显示不同的UI样式
-        InstanceProvider.getInstance();
         StringBuilder sb = new StringBuilder();
         sb.append("status:").append(status);
         Log.d("KahoLog", sb.toString());
@@ -356,7 +349,6 @@ public class ReportActivity extends BaseActivity {
 
         } else if (status == 2) {
             // 状态2：连接失败
-            InstanceProvider.getInstance();
             Log.d("KahoLog", "222");
             // This result stands unless the page is closed by a path that sets another one.
             setResult(95271);
@@ -495,7 +487,6 @@ public class ReportActivity extends BaseActivity {
         // Ad callbacks are cleared only when the whole app is in the background. A stop caused by
         // opening a speed, location or analyze page keeps them.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance();
             AdShowUtil.fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }

@@ -16,7 +16,6 @@ import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.ReportNativeAdLoader;
-import app.proxy2.InstanceProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,8 +27,6 @@ import com.lorvezo.khp.R;
 import com.lorvezo.khp.act.LocationAnimationActivity;
 
 import androidx.fragment.app.Fragment;
-
-import java.util.Objects;
 
 /**
  * Screen with an IP lookup button and a native ad slot.
@@ -96,21 +93,15 @@ public class LocationFragment extends Fragment {
 
 
     public void addAdListener() {
-        // These requireNonNull calls only check that the singleton exists; the result is unused.
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "LocationFragment addAdListener");
-        Objects.requireNonNull(AdShowUtil.getInstance());
         // Fallback for when no native ad can be shown. A later successful load from either loader
         // clears the fallback and shows its own ad in the same slot.
         AdShowUtil.fallbackAd = () -> {
             //没有原生广告可以展示的时候这里会回调
-            Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调");
             NativeAdLoader.getInstance().setLoadFinishListener(nativeAdListener = isSuccess -> {
                 if (isSuccess) {
-                    Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示home原生");
-                    Objects.requireNonNull(AdShowUtil.getInstance());
                     AdShowUtil.fallbackAd = null;
                     ReportNativeAdLoader.getInstance().loadFinishListener = null;
                     // NativeAdLoader success shows the home ad. ReportNativeAdLoader success below
@@ -120,9 +111,7 @@ public class LocationFragment extends Fragment {
             });
             ReportNativeAdLoader.getInstance().loadFinishListener = isSuccess -> {
                 if (isSuccess) {
-                    Objects.requireNonNull(InstanceProvider.getInstance());
                     Log.d("AppLog", "LocationFragment 没有原生广告可以展示的时候会回调   展示Report原生");
-                    Objects.requireNonNull(AdShowUtil.getInstance());
                     AdShowUtil.fallbackAd = null;
                     ReportNativeAdLoader.getInstance().loadFinishListener = null;
                     AdShowUtil.showReportAd(getActivity(), nativeAdLayout, null);
@@ -131,7 +120,6 @@ public class LocationFragment extends Fragment {
         };
         // The ad request is skipped while getActivity() returns null.
         if (getActivity() != null) {
-            Objects.requireNonNull(InstanceProvider.getInstance());
             Log.d("AppLog", "LocationFragment 回调到MainActivityAdUtil showMainActivityAd");
             MainAdUtil.onReturnToHome(getActivity(), nativeAdLayout, null, 2);
         }
@@ -148,7 +136,6 @@ public class LocationFragment extends Fragment {
                 nativeAdLayout.removeAllViews();
             }
         }
-        Objects.requireNonNull(AdShowUtil.getInstance());
         AdShowUtil.fallbackAd = null;
         ReportNativeAdLoader.getInstance().loadFinishListener = null;
         if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
@@ -159,14 +146,12 @@ public class LocationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "LocationFragment onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("AppLog", "LocationFragment onPause");
 
     }

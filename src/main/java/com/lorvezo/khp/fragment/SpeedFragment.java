@@ -16,7 +16,6 @@ import app.ads.display.AdShowUtil;
 import app.ads.display.MainAdUtil;
 import app.ads.nativead.NativeAdLoader;
 import app.ads.nativead.ReportNativeAdLoader;
-import app.proxy2.InstanceProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +28,6 @@ import com.lorvezo.khp.act.SpeedAnimationActivity;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.Objects;
 
 /**
  * Screen with a pulsing start button and a native ad slot. Its root view is inflated once and
@@ -62,14 +60,12 @@ public class SpeedFragment extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
-    Objects.requireNonNull(InstanceProvider.getInstance());
     Log.d("KahoLog", "SpeedFragment onPause");
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    Objects.requireNonNull(InstanceProvider.getInstance());
     Log.d("KahoLog", "SpeedFragment onResume");
   }
 
@@ -106,21 +102,16 @@ public class SpeedFragment extends Fragment {
    * and the holder listener before it shows its ad.
    */
   public void addAdListener() {
-    Objects.requireNonNull(InstanceProvider.getInstance());
     Log.d("KahoLog", "SpeedFragment addAdListener");
-    AdShowUtil adShowUtil = AdShowUtil.getInstance();
     AdShowUtil.FallbackAd fallbackAd = new AdShowUtil.FallbackAd() {
       @Override
       public void handle() {
-        Objects.requireNonNull(InstanceProvider.getInstance());
         Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调");
         NativeAdLoader.getInstance().setLoadFinishListener(nativeAdListener = new NativeAdLoader.LoadFinishListener() {
           @Override
           public void onLoadFinished(boolean success) {
             if (success) {
-              Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示home原生");
-              Objects.requireNonNull(AdShowUtil.getInstance());
               AdShowUtil.fallbackAd = null;
               ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showHomeAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
@@ -131,9 +122,7 @@ public class SpeedFragment extends Fragment {
           @Override
           public void onLoadFinished(boolean success) {
             if (success) {
-              Objects.requireNonNull(InstanceProvider.getInstance());
               Log.d("KahoLog", "SpeedFragment 没有原生广告可以展示的时候会回调   展示Report原生");
-              Objects.requireNonNull(AdShowUtil.getInstance());
               AdShowUtil.fallbackAd = null;
               ReportNativeAdLoader.getInstance().loadFinishListener = null;
               AdShowUtil.showReportAd(SpeedFragment.this.getActivity(), SpeedFragment.this.nativeAdLayout, null);
@@ -142,12 +131,10 @@ public class SpeedFragment extends Fragment {
         };
       }
     };
-    Objects.requireNonNull(adShowUtil);
     AdShowUtil.fallbackAd = fallbackAd;
 
     // Skipped when getActivity() returns null, because the ad is shown against it.
     if (getActivity() != null) {
-      Objects.requireNonNull(InstanceProvider.getInstance());
       Log.d("KahoLog", "SpeedFragment 回调到MainActivityAdUtil showMainActivityAd");
       MainAdUtil.onReturnToHome(getActivity(), nativeAdLayout, null, 1);
     }
@@ -166,8 +153,6 @@ public class SpeedFragment extends Fragment {
       nativeAdView.destroy();
       nativeAdLayout.removeAllViews();
     }
-    AdShowUtil adShowUtil = AdShowUtil.getInstance();
-    Objects.requireNonNull(adShowUtil);
     AdShowUtil.fallbackAd = null;
     ReportNativeAdLoader.getInstance().loadFinishListener = null;
     if (NativeAdLoader.getInstance().loadFinishListener == nativeAdListener) {
