@@ -23,7 +23,7 @@ public class BaseResponseObserver<T> extends DisposableObserver<T> {
             InstanceProvider.getInstance().d("AppLog","response code:" + response.getCode());
             callback.onError("response code:" + response.getCode() + " " + response.getMsg());
         } else {
-            callback.onSuccess((BaseResponse) json);
+            callback.onSuccess(response);
         }
     }
 

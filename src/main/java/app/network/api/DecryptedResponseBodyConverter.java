@@ -86,7 +86,7 @@ public class DecryptedResponseBodyConverter<T> implements Converter {
                 }
             }
 
-            String encrypString;
+            String json;
             byte[] decrypByte = null;
             try {
                 decrypByte = CryptTools.decrypt(encrypStringByte);
@@ -94,13 +94,13 @@ public class DecryptedResponseBodyConverter<T> implements Converter {
                 e.printStackTrace();
                 throw new IOException("decrypt failed: " + e.getMessage(), e);
             }
-            encrypString = new String(decrypByte);
-            InstanceProvider.getInstance().d("AppLog","response: " + encrypString);
+            json = new String(decrypByte);
+            InstanceProvider.getInstance().d("AppLog","response: " + json);
             // 去掉最后一个 } 之后的内容
-            encrypString = encrypString.substring(0, encrypString.lastIndexOf("}") + 1);
+            json = json.substring(0, json.lastIndexOf("}") + 1);
             // After the trim, text like "{"code":200}xyz" becomes "{"code":200}"; with no } at
             // all, lastIndexOf is -1 and the reader gets an empty string.
-            Reader reader = new StringReader(encrypString);
+            Reader reader = new StringReader(json);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {
                 return adapter.read(jsonReader);

@@ -66,11 +66,9 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            final CountryViewHolder vh = new CountryViewHolder(inflater.inflate(R.layout.country_proxy_item, parent, false));
-            return vh;
+            return new CountryViewHolder(inflater.inflate(R.layout.country_proxy_item, parent, false));
         } else {
-            final AdViewHolder vh = new AdViewHolder(inflater.inflate(R.layout.small_native_ad_item, parent, false));
-            return vh;
+            return new AdViewHolder(inflater.inflate(R.layout.small_native_ad_item, parent, false));
         }
     }
 
@@ -358,11 +356,11 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 第2个位置为广告
     @Override
-    public int getItemViewType(int postion) {
+    public int getItemViewType(int position) {
         // Position 2 is always the ad row; the rows after it show countries from index 2 on
         // (onBindViewHolder shifts them by one). Every other position is a country row, and
         // onCreateViewHolder treats any type other than 1 as an ad.
-        if (postion == 2) {
+        if (position == 2) {
             return 2;
         }
         return 1;
@@ -407,6 +405,6 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public interface CountryClickListener {
         void onProxyClick(ProxyListAdapter adapter, ProxyInfo proxy, int parentPos, ImageView parentRadioBtn, int childPos,
-                          ImageView childRadioBtn, CountryProxy countryProxy, RecyclerView countryRv, ImageView countryRadioBtn);
+                          ImageView childRadioBtn, CountryProxy countryProxy, RecyclerView countryRv, ImageView expandIcon);
     }
 }

@@ -35,9 +35,8 @@ public class ProxyFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = fragments.get(position);
-        FragmentManager fm = fragmentManager;
         // hide() throws IllegalStateException for a fragment attached to a different
         // FragmentManager.
-        fm.beginTransaction().hide(f).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().hide(f).commitAllowingStateLoss();
     }
 }

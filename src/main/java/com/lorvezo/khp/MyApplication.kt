@@ -197,7 +197,7 @@ class MyApplication : Application() {
         )
         InstanceProvider.getInstance().d("getGlobalConfig Request:" + request.toString())
 
-        val obserser = BaseResponseObserver<Any>(object : BaseResponseObserver.Callback {
+        val observer = BaseResponseObserver<Any>(object : BaseResponseObserver.Callback {
             override fun onSuccess(response: BaseResponse<*>?) {
                 InstanceProvider.getInstance().d("config:" + response!!.toString())
 
@@ -281,7 +281,7 @@ class MyApplication : Application() {
         })
 
         ApiClient.getInstance()
-            .subscribe(ApiClient.getInstance().apiService.getConfig(request), obserser)
+            .subscribe(ApiClient.getInstance().apiService.getConfig(request), observer)
     }
 
     override fun onCreate() {
@@ -311,9 +311,9 @@ class MyApplication : Application() {
 
         CryptTools.init(this)
 
-        val firbaseAnalytics = FirebaseAnalytics.getInstance(this)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val crashlytics = FirebaseCrashlytics.getInstance()
-        firbaseAnalytics.setAnalyticsCollectionEnabled(true)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true)
         crashlytics.setCrashlyticsCollectionEnabled(true)
 
 

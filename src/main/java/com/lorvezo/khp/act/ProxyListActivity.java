@@ -229,7 +229,7 @@ public class ProxyListActivity extends BaseActivity {
                     ImageView childRadioBtn,
                     CountryProxy countryProxy,
                     RecyclerView countryRv,
-                    ImageView countryRadioBtn
+                    ImageView expandIcon
             ) {
                 // connection state: 1 = connected, 0 = disconnected
                 if (ConnectionStateHandler.getInstance().state==1) {
@@ -280,7 +280,7 @@ public class ProxyListActivity extends BaseActivity {
                                             adapter,
                                             countryProxy,
                                             countryRv,
-                                            countryRadioBtn,
+                                            expandIcon,
                                             parentPos,
                                             parentRadioBtn
                                     );
@@ -332,7 +332,7 @@ public class ProxyListActivity extends BaseActivity {
                                 adapter,
                                 countryProxy,
                                 countryRv,
-                                countryRadioBtn,
+                                expandIcon,
                                 parentPos,
                                 parentRadioBtn
                         );
