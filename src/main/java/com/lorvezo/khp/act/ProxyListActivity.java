@@ -3,7 +3,6 @@ package com.lorvezo.khp.act;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
@@ -112,7 +111,6 @@ public class ProxyListActivity extends BaseActivity {
     public CountryProxyAdapter proxyAdapter;
 
     public ProxyListActivity() {
-        new Handler();
         countryProxies = new ArrayList<>();
     }
 
@@ -127,7 +125,6 @@ public class ProxyListActivity extends BaseActivity {
         FirebaseAnalytics.getInstance(this).logEvent("KAHO_VPLIST_PAGE_SHOW", null);
         EventBus.getDefault().register(this);
 
-        getIntent();
         selectedParentPos = AdFlags.proxyParentPos;
         selectedChildPos = AdFlags.proxyChildPos;
 
@@ -520,9 +517,9 @@ public class ProxyListActivity extends BaseActivity {
         refreshBtn.startAnimation(rotateAnimation);
 
         ContentResolver contentResolver = getContentResolver();
-        String oaId  = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID);
+        String androidId = Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID);
         BaseRequestArgs baseRequestArgs = new BaseRequestArgs(
-                getPackageName(), 43, oaId, "",
+                getPackageName(), 43, androidId, "",
                 Build.VERSION.SDK_INT, "en", "",
                 System.currentTimeMillis(), "",
                 MyApplication.instance.simCountry, true,

@@ -156,8 +156,6 @@ public class ReportActivity extends BaseActivity {
         status = intent.getIntExtra("connect_status", -1);  // 连接状态
         proxyName = intent.getStringExtra("connect_proxy_name");  // 连接的代理名称
         proxyCountry = intent.getStringExtra("connect_proxy_country");  // 连接的代理国家
-        intent.getStringExtra("CountryName");
-        intent.getStringExtra("CityName");
 
         // 为测速、位置按钮添加缩放动画
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_scale);
@@ -180,9 +178,8 @@ public class ReportActivity extends BaseActivity {
                         public void run() {
                             // 播放摇晃动画（评分控件最后一个星星）
                             RotateAnimation rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(ReportActivity.this, R.anim.shake);
-                            // -1 is Animation.INFINITE, so the last star keeps shaking until its
-                            // animation is cleared.
-                            rotateAnimation.setRepeatCount(-1);  // 无限循环
+                            // The last star keeps shaking until its animation is cleared.
+                            rotateAnimation.setRepeatCount(Animation.INFINITE);  // 无限循环
                             ratingBar.getLastStar().startAnimation(rotateAnimation);
                         }
                     });
@@ -242,7 +239,6 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void initData() {
         // 1. 初始化工具栏（标题+返回按钮）
-        Toolbar toolbar = this.toolbar;
         ToolbarArgs toolbarArgs = new ToolbarArgs(getResources().getString(R.string.report), R.mipmap.icon_back2, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -294,19 +290,16 @@ public class ReportActivity extends BaseActivity {
                                         Log.d("KahoLog", sb2.toString());
 
                                         // 平移隐藏评分布局
-                                        View v2 = rateLayout;
-                                        v2.getX();
-                                        v2.getY();
                                         // This slides the layout right by its own width with no
                                         // vertical move. A 300 px wide layout moves 300 px over
                                         // 500 ms.
                                         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                                         translateAnimation.setDuration(500L);
-                                        v2.startAnimation(translateAnimation);
+                                        rateLayout.startAnimation(translateAnimation);
                                         // A view with a running animation is still drawn while
                                         // INVISIBLE, so the slide plays out. Afterwards the layout
                                         // stays hidden but keeps its space.
-                                        v2.setVisibility(View.INVISIBLE);
+                                        rateLayout.setVisibility(View.INVISIBLE);
                                         // 动画执行完毕的监听
                                         translateAnimation.setAnimationListener(new RateAnimationListener(ReportActivity.this));
                                     }
@@ -318,8 +311,7 @@ public class ReportActivity extends BaseActivity {
                     }
                 } else {
                     // 评分>=4星，跳转到Google Play应用详情页
-                    String uri_tag1 = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                    String uriTag = uri_tag1;
+                    String uriTag = "http://play.google.com/store/apps/details?id=" + getPackageName();
                     // The store link is built from the installed package name, so it follows the
                     // applicationId.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriTag)));

@@ -100,8 +100,8 @@ public class ShareFeedbackActivity extends BaseActivity {
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
-                    public void onLoadFinished(boolean z) {
-                        if (z) {
+                    public void onLoadFinished(boolean loaded) {
+                        if (loaded) {
                             AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ShareFeedbackActivity.this, nativeAdLayout, null);
@@ -110,8 +110,8 @@ public class ShareFeedbackActivity extends BaseActivity {
                 });
                 ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
-                    public void onLoadFinished(boolean z) {
-                        if (z) {
+                    public void onLoadFinished(boolean loaded) {
+                        if (loaded) {
                             AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ShareFeedbackActivity.this, nativeAdLayout, null);
@@ -153,10 +153,10 @@ public class ShareFeedbackActivity extends BaseActivity {
         toolbar.setTitleMarginStart(15);
         this.ratingBar.setOnRatingListener(new RatingBar.RatingListener() {
             @Override
-            public void onRating(int i) {
+            public void onRating(int rating) {
                 // Ratings 1 to 3 slide the rating panel away. A rating of 4 or more opens the
                 // store listing for this package.
-                if (i < 4) {
+                if (rating < 4) {
                     if (!ShareFeedbackActivity.this.slideScheduled) {
                         slideScheduled = true;
                         if (slideTask != null) {
@@ -167,8 +167,6 @@ public class ShareFeedbackActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         View view = rateLayout;
-                                        float x = view.getX();
-                                        float y = view.getY();
                                         // The view moves from 0 to 1.0 of its own width on X, with
                                         // Y fixed, so it slides right by its full width.
                                         TranslateAnimation translateAnimation = new TranslateAnimation(

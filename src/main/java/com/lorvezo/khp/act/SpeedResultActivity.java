@@ -54,10 +54,6 @@ public class SpeedResultActivity extends Activity {
             ((NativeAdView) this.adView.getChildAt(0)).destroy();
             this.adView.removeAllViews();
         }
-        String countryShortName = getIntent().getStringExtra("CountryShortName");
-        String countryName = getIntent().getStringExtra("CountryName");
-        String cityName = getIntent().getStringExtra("CityName");
-        int connectStatus = getIntent().getIntExtra("ConnectStatus", 0);
         MainAdUtil.resetReturnFlags();
         if (speedTask == null) {
             speedTask = new TimerTask() {
@@ -101,8 +97,8 @@ public class SpeedResultActivity extends Activity {
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
-                    public void onLoadFinished(boolean z) {
-                        if (z) {
+                    public void onLoadFinished(boolean loaded) {
+                        if (loaded) {
                             AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(SpeedResultActivity.this, adView, null);
@@ -111,8 +107,8 @@ public class SpeedResultActivity extends Activity {
                 });
                 ReportNativeAdLoader.getInstance().loadFinishListener = new ReportNativeAdLoader.LoadFinishListener() {
                     @Override
-                    public void onLoadFinished(boolean z) {
-                        if (z) {
+                    public void onLoadFinished(boolean loaded) {
+                        if (loaded) {
                             AdShowUtil.getInstance().fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(SpeedResultActivity.this, adView, null);
@@ -161,10 +157,9 @@ public class SpeedResultActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timer timer = speedTimer;
-        if (timer != null) {
+        if (speedTimer != null) {
             // Cancelling the timer stops further samples and their UI posts after destroy.
-            timer.cancel();
+            speedTimer.cancel();
         }
         speedTimer = null;
         speedTask = null;

@@ -48,7 +48,6 @@ public class WebActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        Toolbar toolbar = this.toolbar;
         // The title is empty and the back icon's listener is a WebCloseListener for this activity.
         ToolbarArgs args = new ToolbarArgs("", R.mipmap.icon_back2, new WebCloseListener(this));
         toolbar.setNavigationIcon(args.getIcon());
