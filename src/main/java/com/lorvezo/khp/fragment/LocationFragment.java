@@ -130,7 +130,7 @@ public class LocationFragment extends Fragment {
         if (nativeAdLayout != null) {
             if (nativeAdLayout.getChildCount() > 0) {
                 // Assumes the slot's only child is a NativeAdView; any other child type makes this
-                // cast throw ClassCastException. a() is called before the views are removed.
+                // cast throw ClassCastException. destroy() is called before the views are removed.
                 NativeAdView nativeAdView = (NativeAdView) nativeAdLayout.getChildAt(0);
                 nativeAdView.destroy();
                 nativeAdLayout.removeAllViews();

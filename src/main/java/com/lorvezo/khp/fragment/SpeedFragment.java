@@ -76,8 +76,8 @@ public class SpeedFragment extends Fragment {
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_speed, container, false);
       unbinder = ButterKnife.bind(this, rootView);
-      Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scale);
-      startBtn.startAnimation(shakeAnimation);
+      Animation scaleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_scale);
+      startBtn.startAnimation(scaleAnimation);
     } else {
       // A reused view may still be attached to its previous parent, and a view can have only one
       // parent, so it is detached before it is returned.
@@ -148,9 +148,7 @@ public class SpeedFragment extends Fragment {
   public void removeAdListener() {
     LogUtil.log("KahoLog", "SpeedFragment 移除广告监听");
     if (nativeAdLayout != null && nativeAdLayout.getChildCount() > 0) {
-      View oldView = nativeAdLayout.getChildAt(0);
-      NativeAdView nativeAdView = (NativeAdView) oldView;
-      nativeAdView.destroy();
+      ((NativeAdView) nativeAdLayout.getChildAt(0)).destroy();
       nativeAdLayout.removeAllViews();
     }
     AdShowUtil.fallbackAd = null;

@@ -3,6 +3,7 @@ package com.lorvezo.khp.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class RateDialog extends Dialog {
     Window window = getWindow();
     // A transparent window background lets the layout's own shape show instead of the default
     // dialog frame.
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setContentView(R.layout.rate_dialog);
     ButterKnife.bind(this, window.getDecorView());
 

@@ -2,6 +2,7 @@ package com.lorvezo.khp.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +40,7 @@ public class RoundCornerDialog extends Dialog {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Window window = getWindow();
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setContentView(R.layout.round_corner_dialog);
     ButterKnife.bind(this, window.getDecorView());
     cancelBtn = hBtnView.findViewById(R.id.hCancel);
@@ -72,10 +73,10 @@ public class RoundCornerDialog extends Dialog {
    * The dialog then cannot be closed by back or by an outside tap. cancelTxt and confirmTxt are
    * only visible when isHorizontal is true.
    */
-  public void showDialog(boolean shouTitle, String title, String content, String cancelTxt, String confirmTxt, boolean isHorizontal, boolean isNormalBtn) {
+  public void showDialog(boolean showTitle, String title, String content, String cancelTxt, String confirmTxt, boolean isHorizontal, boolean isNormalBtn) {
     show();
     setCancelable(false);
-    this.title.setVisibility(shouTitle ? View.VISIBLE : View.GONE);
+    this.title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
     this.title.setText(title);
     this.content.setText(content);
     hBtnView.setVisibility(isHorizontal ? View.VISIBLE : View.GONE);

@@ -2,6 +2,7 @@ package com.lorvezo.khp.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -31,10 +32,10 @@ public class UpgradeDialog extends Dialog {
 
   @OnClick({R.id.cancel, R.id.upgrade})
   public void onClick(View view) {
-    int i = view.getId();
-    if (i == R.id.cancel) {
+    int id = view.getId();
+    if (id == R.id.cancel) {
       dismiss();
-    } else if (i == R.id.upgrade) {
+    } else if (id == R.id.upgrade) {
       // listener must be set before upgrade is tapped. The dialog stays open, so closing it is
       // left to the listener.
       listener.onUpgrade();
@@ -45,7 +46,7 @@ public class UpgradeDialog extends Dialog {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Window window = getWindow();
-    window.setBackgroundDrawable(new ColorDrawable(0));
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setContentView(R.layout.upgrade_dialog);
     ButterKnife.bind(this, window.getDecorView());
     setCancelable(false);
