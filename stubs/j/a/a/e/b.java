@@ -1,4 +1,4 @@
-// Stand-in for the VPN engine's state listener (j.a.a.e.b_2 in the app's code): told the engine's
+// Stand-in for the VPN engine's state listener (j.a.a.e.b in the app's code): told the engine's
 // state names "CONNECTED", "DISCONNECTED" and "RECONNECTING".
 package j.a.a.e;
 

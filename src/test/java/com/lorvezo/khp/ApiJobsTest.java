@@ -39,7 +39,7 @@ import app.proxy2.PrefUtil;
 import backend.BackendServer;
 
 /**
- * The API jobs of issue 3, each through the app's own code against the backend stand-in on
+ * The API jobs, each through the app's own code against the backend stand-in on
  * 127.0.0.1: global config (and its next refresh after a failure), location, install referrer,
  * server status upload (the ping round, feedback and ad price uploads are in
  * PingResultCollectorTest, ToolPagesTest and AdFlowTest).

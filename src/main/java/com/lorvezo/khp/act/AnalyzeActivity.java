@@ -105,14 +105,14 @@ public class AnalyzeActivity extends Activity {
         }
         // The first source that reports an ad clears this fallback and the holder callback, so it
         // fires only once, then draws into nativeAdLayout.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
@@ -122,7 +122,7 @@ public class AnalyzeActivity extends Activity {
                     @Override
                     public void onLoadFinished(boolean hasAd) {
                         if (hasAd) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(AnalyzeActivity.this, nativeAdLayout, null);
                         }
@@ -159,7 +159,7 @@ public class AnalyzeActivity extends Activity {
         // leaves them in place.
         if (MyApplication.instance.inBackground) {
             //退出前移除当前广告的callback
-            AdShowUtil.getInstance().fallbackAd = null;
+            AdShowUtil.fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();

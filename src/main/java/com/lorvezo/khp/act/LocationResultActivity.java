@@ -86,14 +86,14 @@ public class LocationResultActivity extends BaseActivity {
 
         // On a successful load, each listener unregisters the fallback before showing its ad, so
         // this fallback is not handled again.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean isSuccess) {
                         if (isSuccess) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             AdShowUtil.showHomeAd(LocationResultActivity.this, adView, null);
                         }
                     }
@@ -102,7 +102,7 @@ public class LocationResultActivity extends BaseActivity {
                     @Override
                     public void onLoadFinished(boolean isSuccess) {
                         if (isSuccess) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             AdShowUtil.showReportAd(LocationResultActivity.this, adView, null);
                         }
                     }
@@ -194,7 +194,7 @@ public class LocationResultActivity extends BaseActivity {
         // The fallback ad is dropped only when the whole app is in the background, not when
         // another of its activities covers this one.
         if (MyApplication.getInstance().isInBackground()) {
-            AdShowUtil.getInstance().fallbackAd = null;
+            AdShowUtil.fallbackAd = null;
         }
         super.onStop();
     }

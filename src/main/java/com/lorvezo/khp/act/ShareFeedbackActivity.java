@@ -95,14 +95,14 @@ public class ShareFeedbackActivity extends BaseActivity {
         this.timer.schedule(shakeTask, 1000);
         // Fallback hooks: the first loader to report success clears fallbackAd and the callback
         // holder, then fills nativeAdLayout. A failed load (false) leaves everything in place.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean loaded) {
                         if (loaded) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
@@ -112,7 +112,7 @@ public class ShareFeedbackActivity extends BaseActivity {
                     @Override
                     public void onLoadFinished(boolean loaded) {
                         if (loaded) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(ShareFeedbackActivity.this, nativeAdLayout, null);
                         }
@@ -215,7 +215,7 @@ public class ShareFeedbackActivity extends BaseActivity {
         // Ad hooks are dropped only when the app has gone to the background. A stop caused by
         // another screen of the app keeps them.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance().fallbackAd = null;
+            AdShowUtil.fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();

@@ -92,14 +92,14 @@ public class SpeedResultActivity extends Activity {
         // The first sample runs at once, then repeats with a 3000 ms delay.
         speedTimer.schedule(speedTask, 0, 3000);
         // Same fallback hooks as the feedback screen, targeting adView.
-        AdShowUtil.getInstance().fallbackAd = new AdShowUtil.FallbackAd() {
+        AdShowUtil.fallbackAd = new AdShowUtil.FallbackAd() {
             @Override
             public void handle() {
                 NativeAdLoader.getInstance().setLoadFinishListener(new NativeAdLoader.LoadFinishListener() {
                     @Override
                     public void onLoadFinished(boolean loaded) {
                         if (loaded) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showHomeAd(SpeedResultActivity.this, adView, null);
                         }
@@ -109,7 +109,7 @@ public class SpeedResultActivity extends Activity {
                     @Override
                     public void onLoadFinished(boolean loaded) {
                         if (loaded) {
-                            AdShowUtil.getInstance().fallbackAd = null;
+                            AdShowUtil.fallbackAd = null;
                             ReportNativeAdLoader.getInstance().loadFinishListener = null;
                             AdShowUtil.showReportAd(SpeedResultActivity.this, adView, null);
                         }
@@ -148,7 +148,7 @@ public class SpeedResultActivity extends Activity {
     public void onStop() {
         // Ad hooks are cleared only when the whole app is in the background.
         if (MyApplication.instance.inBackground) {
-            AdShowUtil.getInstance().fallbackAd = null;
+            AdShowUtil.fallbackAd = null;
             ReportNativeAdLoader.getInstance().loadFinishListener = null;
         }
         super.onStop();
