@@ -31,12 +31,12 @@ public class ProxyListCallback implements BaseResponseObserver.Callback {
         // fails.
         FirebaseAnalytics.getInstance(MyApplication.instance).logEvent("KAHO_GET_VP_LIST_SUCCEED", null);
 
-        ProxyListModel list = (ProxyListModel) resp.getData();
+        ProxyListModel model = (ProxyListModel) resp.getData();
 
         CopyOnWriteArrayList<ProxyInfo> tmpList = new CopyOnWriteArrayList<ProxyInfo>();
         // Free servers come first, then pro servers, in the merged list.
-        tmpList.addAll(list.getKahoFreeServers());
-        tmpList.addAll(list.getKahoProServers());
+        tmpList.addAll(model.getKahoFreeServers());
+        tmpList.addAll(model.getKahoProServers());
 
         PrefUtil.getPriorityCountries(MyApplication.instance);
         // The collector is called either way. An empty response reaches it as an empty list, with

@@ -32,8 +32,8 @@ public class IcmpPacket {
         byteBuffer.put((byte) 0); // Code (unused)
 
         // The checksum sits at offset 2. It stays zero while summing and is written afterwards.
-        int checksumIncr = byteBuffer.position();
-        ((Buffer) byteBuffer).position(checksumIncr + 2); // Skip a 16 bits Checksum
+        int checksumOffset = byteBuffer.position();
+        ((Buffer) byteBuffer).position(checksumOffset + 2); // Skip a 16 bits Checksum
 
         byteBuffer.putShort(this.sequenceNumber); // Sequence Number
         byteBuffer.putShort((short) 0); // unused
@@ -45,16 +45,16 @@ public class IcmpPacket {
         // big-endian 16-bit words. An odd length pads with a zero low byte, and carries are folded
         // on every step.
         for (int i = 0; i < bufferSize; i += 2) {
-            sum += (int) (packet[i] & 0xFF) << 8;
+            sum += (packet[i] & 0xFF) << 8;
             sum = ((sum >> 16) + (sum & 0xFFFF));
         }
         for (int i = 1; i < bufferSize; i += 2) {
-            sum += (int) (packet[i] & 0xFF);
+            sum += (packet[i] & 0xFF);
             sum = ((sum >> 16) + (sum & 0xFFFF));
         }
         // Final carry fold, then the one's complement kept to 16 bits.
         sum = (~(sum + (sum >> 16))) & 0xffff;
-        byteBuffer.putShort(checksumIncr, (short) sum);
+        byteBuffer.putShort(checksumOffset, (short) sum);
 
         ((Buffer) byteBuffer).flip();
         return byteBuffer;

@@ -23,14 +23,14 @@ public class ProxyListActivityCallback implements BaseResponseObserver.Callback 
     @Override
     public void onSuccess(BaseResponse resp) {
         // The cast assumes the response data is a ProxyListModel.
-        ProxyListModel list = (ProxyListModel) resp.getData();
+        ProxyListModel model = (ProxyListModel) resp.getData();
         Log.d("AppLog", "getProxyList Response:");
 
         // Free servers come first, then pro servers. The merged list goes to the collector even
         // when empty.
         CopyOnWriteArrayList<ProxyInfo> tmpList = new CopyOnWriteArrayList<ProxyInfo>();
-        tmpList.addAll(list.getKahoFreeServers());
-        tmpList.addAll(list.getKahoProServers());
+        tmpList.addAll(model.getKahoFreeServers());
+        tmpList.addAll(model.getKahoProServers());
 
 
         PingResultCollector.getInstance().collect(activity, tmpList);

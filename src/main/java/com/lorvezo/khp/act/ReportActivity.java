@@ -314,7 +314,7 @@ public class ReportActivity extends BaseActivity {
                     String uriTag = "http://play.google.com/store/apps/details?id=" + getPackageName();
                     // The store link is built from the installed package name, so it follows the
                     // applicationId.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriTag)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriTag)));
                 }
             }
         });

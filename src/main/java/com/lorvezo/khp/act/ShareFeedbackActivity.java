@@ -186,7 +186,7 @@ public class ShareFeedbackActivity extends BaseActivity {
                     }
                 } else {
                     String str = LogUtil.concat("http://play.google.com/store/apps/details?id=", ShareFeedbackActivity.this.getPackageName());
-                    ShareFeedbackActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    ShareFeedbackActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 }
             }
         });
