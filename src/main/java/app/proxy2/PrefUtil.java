@@ -69,7 +69,7 @@ public class PrefUtil {
      * missing or empty "Proxy_List" makes Gson return null, which leads to the in-memory fallback
      * below.
      */
-    public static List<CountryProxy> getProxyList2(Context context) {
+    public static List<CountryProxy> getCountryProxies(Context context) {
         List<CountryProxy> proxyList = new ArrayList<>();
         try {
             SharedPreferences spfs = context.getSharedPreferences("Proxy", Context.MODE_PRIVATE);
@@ -308,7 +308,7 @@ public class PrefUtil {
     }
 
     public static ProxyInfo getFirstProxy(Context context) {
-        List<CountryProxy> proxyList = getProxyList2(context);
+        List<CountryProxy> proxyList = getCountryProxies(context);
         List<ProxyInfo> serverList = new ArrayList<>();
         if (proxyList != null && proxyList.size() > 0) {
             CountryProxy countryProxy = proxyList.get(0);

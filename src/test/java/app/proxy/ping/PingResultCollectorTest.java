@@ -114,7 +114,7 @@ public class PingResultCollectorTest {
         assertEquals(6, MyApplication.instance.proxyList.size());
 
         List<String> stored = new ArrayList<>();
-        for (CountryProxy group : PrefUtil.getProxyList2(MyApplication.instance)) stored.add(group.getCountryName());
+        for (CountryProxy group : PrefUtil.getCountryProxies(MyApplication.instance)) stored.add(group.getCountryName());
         assertEquals(names, stored);
 
         // The upload goes out on an io thread.

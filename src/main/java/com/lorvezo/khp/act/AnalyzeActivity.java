@@ -89,7 +89,7 @@ public class AnalyzeActivity extends Activity {
         // and proxy indices has the same IP as the one shown. Both indices must be in range of the
         // saved list, or get() throws.
         if (ConnectionStateHandler.getInstance().state == 1
-                && PrefUtil.getProxyList2(this)
+                && PrefUtil.getCountryProxies(this)
                 .get(AdFlags.proxyParentPos).getProxyList()
                 .get(AdFlags.proxyChildPos)
                 .getKahoVpsIp().equals(info.getKahoVpsIp())) {

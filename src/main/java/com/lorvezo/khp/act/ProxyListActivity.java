@@ -132,7 +132,7 @@ public class ProxyListActivity extends BaseActivity {
             countryProxies = new ArrayList<>();
         // Stored groups are appended to the list created in the constructor, so the adapter and
         // this activity share one list instance.
-        countryProxies.addAll(PrefUtil.getProxyList2(this));
+        countryProxies.addAll(PrefUtil.getCountryProxies(this));
 
         // Fall back to the application's proxy list when nothing was stored
         if (

@@ -401,7 +401,7 @@ public class HomeFragment extends Fragment {
         registerFallbackListener(activity);
         // "use" on the AI analysis page selects a server of the stored list: the reconnect takes it.
         if (AdFlags.fromAiAnalysis && MyApplication.instance.proxyReady) {
-            proxyInfo = PrefUtil.getProxyList2(activity).get(AdFlags.proxyParentPos).getProxyList().get(AdFlags.proxyChildPos);
+            proxyInfo = PrefUtil.getCountryProxies(activity).get(AdFlags.proxyParentPos).getProxyList().get(AdFlags.proxyChildPos);
             proxyPicked = false;
             showProxy();
         }

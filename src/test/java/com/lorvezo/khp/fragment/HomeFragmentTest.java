@@ -312,7 +312,7 @@ public class HomeFragmentTest {
     @Test
     public void useOnTheAnalysisPageReconnectsToTheBestServer() throws Exception {
         // Connected to a server of the stored list that is not the best one, picked in the list.
-        List<CountryProxy> groups = PrefUtil.getProxyList2(main);
+        List<CountryProxy> groups = PrefUtil.getCountryProxies(main);
         ProxyInfo picked = groups.get(groups.size() - 1).getProxyList().get(0);
         ProxyInfo best = PrefUtil.getFirstProxy(main);
         tap(main.findViewById(R.id.currentProxy));
