@@ -57,8 +57,8 @@ public class EncryptedRequestBodyConverter<T> implements Converter {
         byte[] encrypStrByte = null;
         try {
             encrypStrByte = CryptTools.encrypt(unEncByte);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // 加密后的数据再压缩

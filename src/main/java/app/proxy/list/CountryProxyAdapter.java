@@ -243,10 +243,10 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param proxyAdapter current proxy adapter
      * @param groupPosition current group view didSelected position
      * @param selectedIndex current proxy list didSelected
-     * @param selectRadio group radio button
-     * @param selectRadio2 child radio button
+     * @param groupRadio group radio button
+     * @param childRadio child radio button
      */
-    public void onChildSelected(ProxyListAdapter proxyAdapter, int groupPosition, int selectedIndex, ImageView selectRadio, ImageView selectRadio2) {
+    public void onChildSelected(ProxyListAdapter proxyAdapter, int groupPosition, int selectedIndex, ImageView groupRadio, ImageView childRadio) {
         // There are three cases: nothing chosen yet, another child in the same group, or a child
         // in another group. The group radio changes only in the first and last cases. Picking the
         // child that is already selected returns without changing anything.
@@ -255,7 +255,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selectedGroup = groupPosition;
             selectedChild = selectedIndex;
             proxyAdapter.selectedIndex = selectedChild;
-            setLastRadio(selectRadio);
+            setLastRadio(groupRadio);
         } else if (selectedGroup == groupPosition) {
             if (selectedIndex == selectedChild) {
                 return;
@@ -267,9 +267,9 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             selectedGroup = groupPosition;
             selectedChild = selectedIndex;
             proxyAdapter.selectedIndex = selectedChild;
-            setLastRadio(selectRadio);
+            setLastRadio(groupRadio);
         }
-        setSelectedRadio(selectRadio2);
+        setSelectedRadio(childRadio);
     }
 
     /**

@@ -168,8 +168,8 @@ public class MainActivity extends FragmentActivity {
             }
             case R.id.analyzeBtn -> {
                 if (ConnectionStateHandler.getInstance().state != 3) {
-                    Intent intent2 = new Intent(this, AnalyzeAnimationActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, AnalyzeAnimationActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.connecting_wait),
                             Toast.LENGTH_SHORT).show();
