@@ -3,7 +3,6 @@ package app.home.callback;
 import com.lorvezo.khp.MyApplication;
 
 import app.proxy2.PrefUtil;
-import common.config.ConfigDefaults;
 
 /**
  * Reloads the first saved proxy and shows its flag and alias on the fragment.
@@ -20,9 +19,7 @@ public class FlagLoadRunnable implements Runnable {
         holder.fragment.proxyInfo = PrefUtil.getFirstProxy(MyApplication.instance);
         // With no saved proxy, the flag and alias keep their current values.
         if (holder.fragment.proxyInfo != null) {
-            // The path is built from the short name, e.g. "US" gives PNG/US.png.
-            holder.fragment.nationFlag.setImageBitmap(ConfigDefaults.loadBitmap(MyApplication.instance, "PNG/" + holder.fragment.proxyInfo.getKahoCountryShortName() + ".png"));
-            holder.fragment.proxyAlias.setText(holder.fragment.proxyInfo.getKahoAlias());
+            holder.fragment.showProxy();
         }
     }
 }

@@ -133,7 +133,7 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (position == 0) {
                 // In auto-select mode the selection is forced to group 0, child 0, on group 0's
                 // row only. The group block runs when that state has drifted or the row came back
-                // in another holder; the new child adapter always gets the selected index.
+                // in another holder; the new child adapter then gets the selected index.
                 if (selectedGroup != 0 || lastRadio != countryHolder.radioButton) {
                     selectedGroup = 0;
                     setLastRadio(countryHolder.radioButton);
@@ -141,7 +141,6 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (null != selectedRadio) {
                         selectedRadio.setImageResource(R.mipmap.icon_normal);
                     }
-                    proxyAdapter.selectedIndex = selectedChild;
                     proxyAdapter.notifyDataSetChanged();
                 }
 
@@ -151,7 +150,6 @@ public class CountryProxyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (null != selectedRadio) {
                         selectedRadio.setImageResource(R.mipmap.icon_normal);
                     }
-                    proxyAdapter.selectedIndex = selectedChild;
                     proxyAdapter.notifyDataSetChanged();
                 }
                 proxyAdapter.selectedIndex = selectedChild;

@@ -471,7 +471,10 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    /** Shows the current server's flag and name in the server row. */
+    /**
+     * Shows the current server's flag and name in the server row. The flag path is built from the
+     * short name, e.g. "US" gives PNG/US.png.
+     */
     public void showProxy() {
         nationFlag.setImageBitmap(common.config.ConfigDefaults.loadBitmap(MyApplication.instance,
                 "PNG/" + proxyInfo.getKahoCountryShortName() + ".png"));
